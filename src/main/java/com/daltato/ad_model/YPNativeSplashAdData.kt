@@ -1,0 +1,28 @@
+/*
+ * Supplies a splash ad's container height and optional skip and close callbacks; both listeners
+ * are nullable, so callers must check before invoking.
+ */
+package com.daltato.ad_model
+
+interface YPNativeSplashAdData {
+
+    val adContainerHeight: Int
+
+    val skipListener: YPNativeAdSKipListener?
+
+    val closeListener: YPNativeAdCloseListener?
+
+    /**
+     * 开屏广告的关闭回调
+     */
+    interface YPNativeAdCloseListener {
+        fun onClose()
+    }
+
+    /**
+     * 开屏广告的skip关闭回调
+     */
+    interface YPNativeAdSKipListener {
+        fun onSkip()
+    }
+}

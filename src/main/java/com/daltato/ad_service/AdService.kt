@@ -1,0 +1,17 @@
+/*
+ * Looks up AdService through RouterApi; any thrown error, including a failed cast, yields null.
+ */
+package com.daltato.ad_service
+
+import com.daltato.utils.system.RouterApi
+
+/**
+ * 获取广告服务，获取失败时返回null
+ */
+fun getAdService(): AdService? {
+    return try {
+        RouterApi.getByClass(AdService::class.java) as AdService
+    } catch (_: Throwable) {
+        null
+    }
+}
