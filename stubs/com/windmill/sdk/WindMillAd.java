@@ -2,6 +2,8 @@
 package com.windmill.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.windmill.sdk.base.TBError;
 
@@ -20,16 +22,22 @@ public class WindMillAd {
 
     public static WindMillAd sharedAds() { return INSTANCE; }
 
-    /** Starts the SDK: succeeds with a context and a non-blank appId, else fails with ERROR_TOBID_INIT. */
+    /**
+     * Starts the SDK: succeeds with a context and a non-blank appId, else fails with
+     * ERROR_TOBID_INIT. The answer comes later on the main thread, as a real start would.
+     */
     public void init(Context context, String appId, WMAdConfig config, InitCallback callback) {
         if (config != null) adConfig = config;
-        init = context != null && appId != null && !appId.trim().isEmpty();
-        if (callback == null) return;
-        if (init) {
-            callback.onInitSuccess();
-        } else {
-            callback.onInitFailed(new TBError(TBError.ERROR_TOBID_INIT.getErrorCode(), "appId is empty"));
-        }
+        boolean ok = context != null && appId != null && !appId.trim().isEmpty();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            init = ok;
+            if (callback == null) return;
+            if (ok) {
+                callback.onInitSuccess();
+            } else {
+                callback.onInitFailed(new TBError(TBError.ERROR_TOBID_INIT.getErrorCode(), "appId is empty"));
+            }
+        });
     }
 
     public boolean isInit() { return init; }

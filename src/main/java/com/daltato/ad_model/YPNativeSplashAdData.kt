@@ -6,23 +6,23 @@ package com.daltato.ad_model
 
 interface YPNativeSplashAdData {
 
-    val adContainerHeight: Int
+    fun getAdContainerHeight(): Int
 
-    val skipListener: YPNativeAdSKipListener?
+    fun getSkipListener(): YPNativeAdSKipListener?
 
-    val closeListener: YPNativeAdCloseListener?
+    fun getCloseListener(): YPNativeAdCloseListener?
 
     /**
      * 开屏广告的关闭回调
      */
-    interface YPNativeAdCloseListener {
+    fun interface YPNativeAdCloseListener {
         fun onClose()
     }
 
     /**
      * 开屏广告的skip关闭回调
      */
-    interface YPNativeAdSKipListener {
+    fun interface YPNativeAdSKipListener {
         fun onSkip()
     }
 }

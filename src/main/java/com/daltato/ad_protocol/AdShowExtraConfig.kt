@@ -26,4 +26,5 @@ data class AdShowExtraConfig(
     val pendingBack: Boolean? = null,
     // 二次触发拉新
     val secondBack: Boolean? = null,
+    val peekNextSecondBack: Boolean? = null,
 )

@@ -23,7 +23,7 @@ data class CustomRenderConfig(
     val nativeViewInteraction: NativeViewInteraction?,
     val interstitialViewInteraction: InterstitialViewInteraction?,
     //扭一扭
-    val sensitiveXYZ: Triple<Int, Int, Int>?,
+    val sensitiveXYZ: Triple<Int?, Int?, Int?>?,
     //环旋
     val roundTripCount: Int?,
     //滑动

@@ -5,6 +5,24 @@
  */
 package com.daltato.ad_protocol
 
+import com.windmill.sdk.base.TBError
+
+/** An ad error: code and message. */
+data class YPAdError(val code: Int?, val msg: String?)
+
+/** WindMill SDK init failure. */
+fun createAdSdkInitErrorCodeList(): List<Int> = listOf(TBError.ERROR_TOBID_INIT.errorCode, -10003)
+
+/** Wrong or missing request parameters. */
+fun createAdParamsErrorCodeList(): List<Int> = listOf(-10002)
+
+/** Network or config: shielded types and versions, no-ad, too many threads. */
+fun createAdNetOrConfigErrorCodeList(): List<Int> = listOf(-10001, -10004, -10005, -10006)
+
+/** Loading: no fill, an ad network's load failure, all bids failed. */
+fun createAdLoadErrorCodeList(): List<Int> =
+    listOf(TBError.ERROR_NO_FILL.errorCode, TBError.ERROR_ADN_LOAD.errorCode, -5)
+
 /**
  * 复杂的错误
  */

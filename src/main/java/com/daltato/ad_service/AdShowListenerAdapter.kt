@@ -23,7 +23,7 @@ open class AdShowListenerAdapter(private val listener: IAdShowListener? = null) 
      * @param adType 广告类型
      * @param adInfo 广告信息的YPAdInfo对象。
      */
-    override fun onShowSuccess(adType: Int, adInfo: YPAdInfo) {
+    override fun onShowSuccess(adType: Int, adInfo: YPAdInfo?) {
         // A null listener makes this call, and each forwarding call below, a no-op.
         listener?.onShowSuccess(adType, adInfo)
     }
@@ -33,7 +33,7 @@ open class AdShowListenerAdapter(private val listener: IAdShowListener? = null) 
      *
      * @param error 广告显示错误的YPAdError对象。
      */
-    override fun onShowError(adType: Int, error: YPAdError) {
+    override fun onShowError(adType: Int, error: YPAdError?) {
         listener?.onShowError(adType, error)
     }
 
@@ -43,7 +43,7 @@ open class AdShowListenerAdapter(private val listener: IAdShowListener? = null) 
      * @param adType 广告类型
      * @param adInfo 广告信息的YPAdInfo对象。
      */
-    override fun onClick(adType: Int, adInfo: YPAdInfo) {
+    override fun onClick(adType: Int, adInfo: YPAdInfo?) {
         listener?.onClick(adType, adInfo)
     }
 
@@ -53,7 +53,7 @@ open class AdShowListenerAdapter(private val listener: IAdShowListener? = null) 
      * @param adType 广告类型
      * @param adInfo 广告信息的YPAdInfo对象。
      */
-    override fun onClose(adType: Int, adInfo: YPAdInfo) {
+    override fun onClose(adType: Int, adInfo: YPAdInfo?) {
         listener?.onClose(adType, adInfo)
     }
 

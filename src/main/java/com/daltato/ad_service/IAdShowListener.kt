@@ -19,13 +19,13 @@ interface IAdShowListener {
      * @param adType 广告类型
      * @param adInfo 广告信息的YPAdInfo对象。
      */
-    fun onShowSuccess(adType: Int, adInfo: YPAdInfo)
+    fun onShowSuccess(adType: Int, adInfo: YPAdInfo?)
     /**
      * Reports a display failure with the ad type alongside the error.
      */
-    fun onShowError(adType: Int, error: YPAdError)
-    fun onClick(adType: Int, adInfo: YPAdInfo)
-    fun onClose(adType: Int, adInfo: YPAdInfo)
+    fun onShowError(adType: Int, error: YPAdError?)
+    fun onClick(adType: Int, adInfo: YPAdInfo?)
+    fun onClose(adType: Int, adInfo: YPAdInfo?)
 
     /**
      * 当广告发放时被调用。

@@ -50,6 +50,10 @@ class CacheStore {
         }
     }
 
+    fun remove(adLocation: String, cacheEntry: CacheEntry) {
+        getOperateList(adLocation).remove(cacheEntry)
+    }
+
     fun size(adLocation: String): Int {
         return getOperateList(adLocation).size
     }

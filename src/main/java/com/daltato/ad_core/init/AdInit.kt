@@ -92,7 +92,7 @@ object AdInit : IAdInit {
             // exists.
             AnalyzePointerUtils.adCrashShieldPoint(crashShield)
             //是否配置了屏蔽重试
-            PointerCore.setRetryInit(isRetry)
+            PointerCore.isRetryInit = isRetry
         }
 
         // Registered on every init call, whichever branch ran above.

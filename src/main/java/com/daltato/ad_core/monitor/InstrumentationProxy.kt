@@ -42,11 +42,10 @@ class InstrumentationProxy(private val mInstrumentation: Instrumentation) :
     }
 
     /**
-     * Declared without override because the base method is hidden from the public SDK; it has the
-     * same signature, so calls made through the Instrumentation type dispatch here once the proxy
-     * is installed.
+     * Overrides the base method (hidden from the public SDK), so calls made through the
+     * Instrumentation type dispatch here once the proxy is installed.
      */
-    fun execStartActivity(
+    override fun execStartActivity(
         who: Context,
         contextThread: IBinder?,
         token: IBinder?,

@@ -40,7 +40,7 @@ class AutoAdFeedLayout @JvmOverloads constructor(
     /**
      * Default cap of 135dp in pixels, kept when there are no attrs or no max_height attribute.
      */
-    private var maxHeight = DensityUtils.dp2px(context, 135f)
+    private var maxHeight = DensityUtils.dp2px(context, 135f).toFloat()
 
     private var whPoint = 1f
 

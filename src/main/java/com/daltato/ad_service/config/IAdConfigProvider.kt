@@ -7,35 +7,35 @@ interface IAdConfigProvider {
     /**
      * 基础配置
      */
-    fun getIAdBasicProvider(): IAdBasicProvider
+    val iAdBasicProvider: IAdBasicProvider?
 
     /**
      * 推荐开关配置
      */
-    fun getAdRecommendProvider(): IAdRecommendProvider
+    val adRecommendProvider: IAdRecommendProvider?
 
     /**
      * 广告补发
      */
-    fun getAdHelperConfigProvider(): IAdHelperConfigProvider
+    val adHelperConfigProvider: IAdHelperConfigProvider
 
     /**
      * 隐私合规
      */
-    fun getAdPrivacyProvider(): IAdPrivacyProvider
+    val adPrivacyProvider: IAdPrivacyProvider?
 
     /**
      * 崩溃防护配置
      */
-    fun getAdCrashShieldConfigProvider(): IAdCrashShieldConfigProvider
+    val adCrashShieldConfigProvider: IAdCrashShieldConfigProvider?
 
     /**
      * 禁止一键关闭
      */
-    fun getAdClickInterceptConfigProvider(): IAdClickInterceptConfigProvider
+    val adClickInterceptConfigProvider: IAdClickInterceptConfigProvider?
 
     /**
      * 预请求点位
      */
-    fun getAdPrePointProvider(): IAdPointProvider
+    val adPrePointProvider: IAdPointProvider?
 }
