@@ -1,0 +1,28 @@
+package com.torlanex.jlongg.db.datacenter.greendao;
+
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "USER_INFO_DISCOUNT" (its key alone).
+ */
+public class UserInfoDiscountDao extends KeyOnlyDao {
+    public static final String TABLENAME = "USER_INFO_DISCOUNT";
+
+    public static class Properties {
+        public final static Property Id = KEY;
+    }
+
+    public UserInfoDiscountDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    public static void createTable(Database db, boolean ifNotExists) {
+        createTable(db, ifNotExists, TABLENAME);
+    }
+
+    public static void dropTable(Database db, boolean ifExists) {
+        dropTable(db, ifExists, TABLENAME);
+    }
+}

@@ -1,0 +1,374 @@
+// Stand-in for the app's back end: a small HTTP server over an in-memory store loaded from a JSON data file.
+package com.torlanex.jlongg.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.math.BigDecimal;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.function.Predicate;
+
+/**
+ * Answers {"code":0,"msg":"","data":...} or a failure code and message. Each request carries the user's uid.
+ * The store holds users, projects, groups, records, banners, popups and configs (see the data file);
+ * months are yyyyMM, record dates yyyy-MM-dd. Start: AppBackend.start(port, dataFile), or main(port, dataFile).
+ */
+public class AppBackend {
+    /** Answers a path's request from its parameters. */
+    public interface Route {
+        JsonElement answer(Map<String, String> params) throws ApiError;
+    }
+
+    public static class ApiError extends Exception {
+        final int code;
+
+        public ApiError(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    private static final String[] SUMMED = {"workDay", "workHours", "overtimeDay", "overtimeHours", "amounts"};
+    private static final int PAGE_SIZE = 20;
+
+    private final HttpServer server;
+    private final JsonObject store;
+    private final Map<String, Route> routes = new HashMap<>();
+
+    private AppBackend(int port, JsonObject store) throws IOException {
+        this.store = store;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        route("/account/flow", this::flow);
+        route("/account/month", this::month);
+        route("/account/last_bill", this::lastBill);
+        route("/user/status", p -> field(user(p), "verified"));
+        route("/user/switch", p -> field(user(p), "is_used"));
+        route("/user/role", this::chooseRole);
+        route("/project/list", this::projectList);
+        route("/project/create", this::createProject);
+        route("/project/update", this::updateProject);
+        route("/project/delete", this::deleteProject);
+        route("/group/info", this::groupInfo);
+        route("/banner", this::banner);
+        route("/config/system", this::systemConfig);
+        route("/config/integral_task", p -> store.getAsJsonObject("configs").get("integral_task"));
+        route("/system/time", p -> new Gson().toJsonTree(System.currentTimeMillis()));
+    }
+
+    public static AppBackend start(int port, String dataFile) throws IOException {
+        try (Reader reader = Files.newBufferedReader(Paths.get(dataFile), StandardCharsets.UTF_8)) {
+            AppBackend backend = new AppBackend(port, JsonParser.parseReader(reader).getAsJsonObject());
+            backend.server.start();
+            return backend;
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        AppBackend backend = start(Integer.parseInt(args[0]), args[1]);
+        System.out.println("App back end at " + backend.baseUrl());
+    }
+
+    /** Adds or replaces the answer of a path. */
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+        Route route = routes.get(exchange.getRequestURI().getPath());
+        JsonObject resp = new JsonObject();
+        int status = 200;
+        if (route == null) {
+            status = 404;
+            resp.addProperty("code", 404);
+            resp.addProperty("msg", "no such path");
+        } else {
+            try {
+                resp.add("data", route.answer(params));
+                resp.addProperty("code", 0);
+                resp.addProperty("msg", "");
+            } catch (ApiError e) {
+                resp.addProperty("code", e.code);
+                resp.addProperty("msg", e.getMessage());
+            }
+        }
+        byte[] body = resp.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void parse(String query, Map<String, String> params) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private List<JsonObject> select(String table, Predicate<JsonObject> filter) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : store.getAsJsonArray(table)) {
+            if (filter.test(e.getAsJsonObject())) {
+                rows.add(e.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    private static String str(JsonObject row, String key) {
+        JsonElement e = row.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static JsonObject field(JsonObject row, String key) {
+        JsonObject out = new JsonObject();
+        out.add(key, row.get(key));
+        return out;
+    }
+
+    /** The user of the request's uid; a new uid gets a user with no role. */
+    private JsonObject user(Map<String, String> p) {
+        String uid = p.getOrDefault("uid", "");
+        List<JsonObject> users = select("users", u -> str(u, "uid").equals(uid));
+        if (!users.isEmpty()) {
+            return users.get(0);
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", uid);
+        user.addProperty("role", 0);
+        user.addProperty("verified", 0);
+        user.addProperty("is_used", 0);
+        store.getAsJsonArray("users").add(user);
+        return user;
+    }
+
+    private JsonObject project(Map<String, String> p) throws ApiError {
+        List<JsonObject> found = select("projects", r -> str(r, "pro_id").equals(p.get("pro_id")) && str(r, "uid").equals(p.get("uid")));
+        if (found.isEmpty()) {
+            throw new ApiError(810001, "项目不存在");
+        }
+        return found.get(0);
+    }
+
+    /** The user's records of the role in the month (yyyyMM), of one project when pro_id is given. */
+    private List<JsonObject> records(Map<String, String> p) {
+        String proId = p.getOrDefault("pro_id", "");
+        return select("records", r -> str(r, "uid").equals(p.get("uid")) && str(r, "role").equals(p.get("role"))
+                && str(r, "date").replace("-", "").startsWith(p.get("month"))
+                && (proId.isEmpty() || str(r, "proId").equals(proId)));
+    }
+
+    private JsonElement flow(Map<String, String> p) {
+        List<JsonObject> rows = records(p);
+        rows.sort(Comparator.comparing((JsonObject r) -> str(r, "date")).thenComparing(r -> r.get("billId").getAsLong()).reversed());
+        int from = (Integer.parseInt(p.getOrDefault("page", "1")) - 1) * PAGE_SIZE;
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(from + PAGE_SIZE, rows.size()); i++) {
+            JsonObject record = rows.get(i).deepCopy();
+            String proId = str(record, "proId");
+            select("projects", pro -> str(pro, "pro_id").equals(proId)).forEach(pro -> record.add("proName", pro.get("pro_name")));
+            list.add(record);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return out;
+    }
+
+    /** The month's days, each with its sums, and the month's total. */
+    private JsonElement month(Map<String, String> p) {
+        Map<String, JsonObject> days = new TreeMap<>();
+        JsonObject total = sum(new JsonObject(), null);
+        for (JsonObject r : records(p)) {
+            String date = str(r, "date");
+            JsonObject day = days.computeIfAbsent(date, d -> {
+                JsonObject o = sum(new JsonObject(), null);
+                o.addProperty("date", d);
+                return o;
+            });
+            sum(day, r);
+            sum(total, r);
+        }
+        JsonArray list = new JsonArray();
+        days.values().forEach(list::add);
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.add("total", total);
+        return out;
+    }
+
+    private static JsonObject sum(JsonObject into, JsonObject record) {
+        for (String key : SUMMED) {
+            BigDecimal value = new BigDecimal(into.has(key) ? into.get(key).getAsString() : "0");
+            if (record != null && record.has(key)) {
+                value = value.add(new BigDecimal(record.get(key).getAsString()));
+            }
+            into.addProperty(key, value.toPlainString());
+        }
+        return into;
+    }
+
+    /** The user's role and the project and type of the latest record. */
+    private JsonElement lastBill(Map<String, String> p) {
+        JsonObject out = new JsonObject();
+        out.add("role", user(p).get("role"));
+        select("records", r -> str(r, "uid").equals(p.get("uid"))).stream()
+                .max(Comparator.comparing((JsonObject r) -> str(r, "date")).thenComparing(r -> r.get("billId").getAsLong()))
+                .ifPresent(r -> {
+                    out.add("proId", r.get("proId"));
+                    out.add("accountsType", r.get("accountsType"));
+                });
+        return out;
+    }
+
+    private JsonElement chooseRole(Map<String, String> p) {
+        user(p).addProperty("role", Integer.parseInt(p.get("role")));
+        return null;
+    }
+
+    /** The role's projects created by the month, each with the last month (up to it) that has records. */
+    private JsonElement projectList(Map<String, String> p) {
+        String month = p.get("month");
+        JsonArray list = new JsonArray();
+        for (JsonObject pro : select("projects", r -> str(r, "uid").equals(p.get("uid")) && str(r, "role").equals(p.get("role"))
+                && str(r, "create_month").compareTo(month) <= 0)) {
+            String workMonth = str(pro, "create_month");
+            for (JsonObject r : select("records", r -> str(r, "proId").equals(str(pro, "pro_id")))) {
+                String m = str(r, "date").replace("-", "").substring(0, 6);
+                if (m.compareTo(month) <= 0 && m.compareTo(workMonth) > 0) {
+                    workMonth = m;
+                }
+            }
+            list.add(withMonth(pro, workMonth));
+        }
+        return list;
+    }
+
+    private static JsonObject withMonth(JsonObject pro, String month) {
+        JsonObject out = pro.deepCopy();
+        out.addProperty("work_year", month.substring(0, 4));
+        out.addProperty("work_month", month.substring(4));
+        return out;
+    }
+
+    private long nextId(String table, String key) {
+        long max = 0;
+        for (JsonObject row : select(table, r -> true)) {
+            max = Math.max(max, row.get(key).getAsLong());
+        }
+        return max + 1;
+    }
+
+    /** A project of the role with its group (the user its member); without a name it is the default project. */
+    private JsonElement createProject(Map<String, String> p) {
+        long proId = nextId("projects", "pro_id");
+        long groupId = nextId("groups", "group_id");
+        String name = p.getOrDefault("pro_name", "").isEmpty() ? "默认项目" : p.get("pro_name");
+        String month = YearMonth.now().format(DateTimeFormatter.ofPattern("yyyyMM"));
+        JsonObject pro = new JsonObject();
+        pro.addProperty("pro_id", proId);
+        pro.addProperty("pro_name", name);
+        pro.addProperty("group_id", groupId);
+        pro.addProperty("group_name", name);
+        pro.addProperty("uid", p.get("uid"));
+        pro.addProperty("role", Integer.parseInt(p.get("role")));
+        pro.addProperty("create_month", month);
+        store.getAsJsonArray("projects").add(pro);
+        JsonObject group = new JsonObject();
+        group.addProperty("group_id", groupId);
+        group.addProperty("is_active", 1);
+        group.add("member_list", new Gson().toJsonTree(Arrays.asList(field(pro, "uid"))));
+        store.getAsJsonArray("groups").add(group);
+        JsonObject out = withMonth(pro, month);
+        JsonObject proInfo = new JsonObject();
+        proInfo.addProperty("proId", proId);
+        proInfo.addProperty("proName", name);
+        JsonObject groupInfo = new JsonObject();
+        groupInfo.addProperty("groupId", groupId);
+        groupInfo.addProperty("groupName", name);
+        out.add("proInfo", proInfo);
+        out.add("groupInfo", groupInfo);
+        return out;
+    }
+
+    private JsonElement updateProject(Map<String, String> p) throws ApiError {
+        JsonObject pro = project(p);
+        pro.addProperty("pro_name", p.get("pro_name"));
+        return withMonth(pro, str(pro, "create_month"));
+    }
+
+    /** Removes the project and its records. */
+    private JsonElement deleteProject(Map<String, String> p) throws ApiError {
+        JsonObject pro = project(p);
+        store.getAsJsonArray("projects").remove(pro);
+        for (JsonObject r : select("records", r -> str(r, "proId").equals(str(pro, "pro_id")))) {
+            store.getAsJsonArray("records").remove(r);
+        }
+        return null;
+    }
+
+    private JsonElement groupInfo(Map<String, String> p) throws ApiError {
+        List<JsonObject> found = select("groups", g -> str(g, "group_id").equals(p.get("group_id")));
+        if (found.isEmpty()) {
+            throw new ApiError(810002, "该班组不存在");
+        }
+        return found.get(0);
+    }
+
+    /** Banners and popups placed at any of the comma-separated positions. */
+    private JsonElement banner(Map<String, String> p) {
+        List<String> positions = Arrays.asList(p.getOrDefault("positions", "").split(","));
+        JsonObject out = new JsonObject();
+        out.add("banner_list", new Gson().toJsonTree(select("banners", b -> positions.contains(str(b, "position")))));
+        out.add("popup_list", new Gson().toJsonTree(select("popups", b -> positions.contains(str(b, "position")))));
+        return out;
+    }
+
+    private JsonElement systemConfig(Map<String, String> p) {
+        JsonObject out = new JsonObject();
+        for (String key : p.getOrDefault("keys", "").split(",")) {
+            if (store.getAsJsonObject("configs").has(key)) {
+                out.add(key, store.getAsJsonObject("configs").get(key));
+            }
+        }
+        return out;
+    }
+}
