@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torlanex.jlongg.backend.AppBackend;
 import com.torlanex.jlongg.main.AppMainActivity;
 import com.torlanex.jlongg.main.application.UclientApplication;
 
@@ -22,7 +23,9 @@ import org.robolectric.shadows.ShadowLooper;
 public class AppStartTest {
 
     @Test
-    public void startShowsMainScreen() {
+    public void startShowsMainScreen() throws Exception {
+        // The app's back end (stand-in) with the sample data; user 1001 is signed in.
+        AppBackend backend = TestBackend.start();
         AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(RuntimeEnvironment.getApplication() instanceof UclientApplication);
@@ -30,6 +33,7 @@ public class AppStartTest {
         StringBuilder screen = new StringBuilder("Screen of " + activity.getClass().getSimpleName() + ":\n");
         print(activity.getWindow().getDecorView(), "", screen);
         System.out.println(screen);
+        backend.stop();
     }
 
     static void print(View view, String indent, StringBuilder out) {

@@ -1,5 +1,7 @@
 package com.torlanex.jlongg.db.datacenter.dataoperations;
 
+import android.content.Context;
+
 import com.torlanex.jlongg.db.datacenter.entity.JgjAddrList;
 import com.torlanex.jlongg.db.datacenter.greendao.DaoMaster;
 import com.torlanex.jlongg.db.datacenter.greendao.DaoSession;
@@ -15,10 +17,14 @@ import java.util.List;
  */
 public class DBFactory {
     private static DaoSession daoSession;
+    private static Context sessionContext;
 
+    /** The session of the running application's database. */
     public static synchronized DaoSession getDaoSession() {
-        if (daoSession == null) {
-            daoSession = DaoMaster.newDevSession(UclientApplication.getContext(), "jlongg.db");
+        Context context = UclientApplication.getContext();
+        if (daoSession == null || sessionContext != context) {
+            daoSession = DaoMaster.newDevSession(context, "jlongg.db");
+            sessionContext = context;
         }
         return daoSession;
     }
