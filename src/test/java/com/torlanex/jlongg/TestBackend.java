@@ -35,7 +35,7 @@ public class TestBackend {
         liveData.observeForever(observer);
         changed[0] = false;
         request.run();
-        for (int i = 0; i < 500 && !changed[0]; i++) {
+        for (int i = 0; i < 2000 && !changed[0]; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

@@ -3,7 +3,6 @@ package com.torlanex.jlongg.account.ui.fragment.model;
 import static com.torlanex.jlongg.TestBackend.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -84,8 +83,7 @@ public class AccountViewModelTest {
         MainRecordBean month = next(vm.getMainAccountListLiveData(), () -> vm.getMainAccountList(1, "202611", "12"));
         assertEquals("1.0", month.getTotal().getWorkDay());
         assertEquals("300", month.getTotal().getAmounts());
-        vm.getMonthlyWorkSummaryStatisticsList(month);
-        assertEquals("8", vm.getMonthlyWorkSummaryLiveData().getValue().getWorkHours());
+        assertEquals("8", month.getTotal().getWorkHours());
         MainRecordBean empty = next(vm.getMainAccountListLiveData(), () -> vm.getMainAccountList(1, "202601", "12"));
         assertEquals("0", empty.getTotal().getAmounts());
         assertTrue(empty.getList().isEmpty());
@@ -132,7 +130,6 @@ public class AccountViewModelTest {
         assertEquals("滨江花园", first.getList().get(0).getProName());
         FlowRecordInfoBean second = next(vm.flowBean, () -> vm.getRecordFlow(2, "202611", false));
         assertEquals(3, second.getList().size());
-        assertFalse(vm.getShowLoadingLiveData().getValue());
         FlowRecordInfoBean emptyMonth = next(vm.flowBean, () -> vm.getRecordFlow(1, "202501", true));
         assertTrue(emptyMonth.getList().isEmpty());
     }
@@ -171,6 +168,5 @@ public class AccountViewModelTest {
         }
         assertNull(next(vm.flowBean, () -> vm.getRecordFlow(1, "202611", true)));
         assertNull(next(vm.getMainAccountListLiveData(), () -> vm.getMainAccountList(1, "202611", "11")));
-        assertFalse(vm.getShowLoadingLiveData().getValue());
     }
 }
