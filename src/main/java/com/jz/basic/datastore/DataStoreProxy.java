@@ -15,5 +15,4 @@ public class DataStoreProxy {
     public <V> void putValue(String key, V value) {
         SPUtils.put(key, value);
     }
-
 }

@@ -16,5 +16,4 @@ public class TopOnNativeAdUtil {
     public static void setAdPositionStatus(String positionId, AdPositionStatus status) {
         STATUS.put(positionId, status);
     }
-
 }
