@@ -1,11 +1,17 @@
 package com.torlanex.jlongg.main;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.torlanex.jlongg.R;
+import com.torlanex.workimpl.bean.worklist.WorkListEntity;
+import com.torlanex.workimpl.bean.worklist.WorkerEntity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The launcher: holds the record screen in its container.
@@ -20,5 +26,32 @@ public class AppMainActivity extends FragmentActivity {
 
     public Fragment getCurrentFragment() {
         return getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    public void showLayoutBottom() {
+        findViewById(R.id.layout_bottom).setVisibility(View.VISIBLE);
+    }
+
+    public void hideLayoutBottom() {
+        findViewById(R.id.layout_bottom).setVisibility(View.GONE);
+    }
+
+    /** True while the record screen is the fragment on show. */
+    public boolean showRecordFragment() {
+        Fragment fragment = getCurrentFragment();
+        return fragment != null && fragment.isVisible();
+    }
+
+    /**
+     * Hands over a job found for the worker after recording. This program has no job-finding
+     * module, so nothing is found and the callback gets null.
+     */
+    public void getFindWorkInfoForRecord(Function1<WorkListEntity, Unit> callback) {
+        callback.invoke(null);
+    }
+
+    /** Hands over a worker found for the foreman after recording; as above, none is found here. */
+    public void getFindWorkerInfoForRecord(Function1<WorkerEntity, Unit> callback) {
+        callback.invoke(null);
     }
 }

@@ -30,6 +30,14 @@ public class ProList {
         return group_name;
     }
 
+    public void setPro_name(String pro_name) {
+        this.pro_name = pro_name;
+    }
+
+    public void setGroup_name(String group_name) {
+        this.group_name = group_name;
+    }
+
     public String getUid() {
         return uid;
     }
