@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.torlanex.jlongg.R;
+import com.torlanex.jlongg.account.ui.fragment.RecordWorkFragment;
 import com.torlanex.workimpl.bean.worklist.WorkListEntity;
 import com.torlanex.workimpl.bean.worklist.WorkerEntity;
 
@@ -22,6 +23,9 @@ public class AppMainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_main);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, new RecordWorkFragment()).commitNow();
+        }
     }
 
     public Fragment getCurrentFragment() {

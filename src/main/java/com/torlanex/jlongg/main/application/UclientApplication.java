@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 /**
  * The application: keeps the global context and the signed-in user's state (uid and role) that the
  * screens read.
@@ -16,6 +18,7 @@ public class UclientApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ARouter.init(this);
     }
 
     public static Context getContext() {

@@ -2179,11 +2179,11 @@ public abstract class RecordWorkFragmentBase extends BaseViewBindFragment<Record
 
         // Opens the record page at the chosen day using entry code 7. The novel popup check runs
         // on the result.
-        ARouter.getInstance().build("/account/home")
+        RouteForResult.navigation(ARouter.getInstance().build("/account/home")
                 .withString("pro_id", getSelectedProId())
                 .withInt("int_parameter", 7)
                 .withSerializable("BEAN", futureTime ? new DateTime() : dateTime)
-                .navigation(getActivity(), result -> {
+                , getActivity(), result -> {
                     if (result != null && result.getData() != null) {
                         //判断是否需要显示阅读小说弹窗
                         showGuideToReadNovelDialog(result.getData());
@@ -2192,12 +2192,12 @@ public abstract class RecordWorkFragmentBase extends BaseViewBindFragment<Record
     }
 
     private void openAccountHomePage(String proId, int fromWhere, boolean isAccount, boolean showSuccessTips) {
-        ARouter.getInstance().build("/account/home")
+        RouteForResult.navigation(ARouter.getInstance().build("/account/home")
                 .withBoolean("BOOLEAN", isAccount)//直接记工为false，直接记账为true
                 .withString("pro_id", proId)
                 .withInt("int_parameter", fromWhere)
                 .withBoolean("showSucceedTips", showSuccessTips)
-                .navigation(getActivity(), result -> {
+                , getActivity(), result -> {
                     if (result != null && result.getData() != null) {
                         //判断是否需要显示阅读小说弹窗
                         showGuideToReadNovelDialog(result.getData());
@@ -2588,11 +2588,11 @@ public abstract class RecordWorkFragmentBase extends BaseViewBindFragment<Record
             if (dateTimeList != null && dateTimeList.size() > 0) {
                 tempDate = dateTimeList.get(0);
             }
-            ARouter.getInstance()
+            RouteForResult.navigation(ARouter.getInstance()
                     .build("/account/home")
                     .withString("pro_id", getSelectedProId())
                     .withSerializable("BEAN", tempDate)
-                    .navigation(getActivity(), result -> {
+                    , getActivity(), result -> {
                         if (result != null && result.getData() != null) {
                             //判断是否需要显示阅读小说弹窗
                             showGuideToReadNovelDialog(result.getData());
