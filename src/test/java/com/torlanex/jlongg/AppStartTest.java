@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Boots the app as its launcher does and prints what the screen shows (the README's start command). */
@@ -23,6 +24,7 @@ public class AppStartTest {
 
     @Test
     public void startShowsMainScreen() {
+        ShadowLog.stream = System.out; // the start's log (ad SDK init and its points) goes to stdout
         AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(RuntimeEnvironment.getApplication() instanceof UclientApplication);

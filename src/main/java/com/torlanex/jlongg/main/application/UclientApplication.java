@@ -4,6 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.daltato.ad_core.init.AdInit;
+import com.daltato.pointer.factory.PointerApiStarter;
+import com.torlanex.jlongg.R;
+import com.torlanex.jlongg.main.ad.AppAdConfigProvider;
+
 /**
  * The application: keeps the global context and the signed-in user's state (uid and role) that the
  * screens read.
@@ -16,6 +21,8 @@ public class UclientApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        PointerApiStarter.getInstance().start(this);
+        AdInit.INSTANCE.init(this, getString(R.string.tobid_app_id), new AppAdConfigProvider(this), false);
     }
 
     public static Context getContext() {
