@@ -11,15 +11,15 @@ import com.windmill.sdk.core.api.ad.feed.IWMCustomNativeAdData
 import com.windmill.sdk.models.WMBidResult
 
 /** 信息流（原生）广告内部接口。 */
-internal interface AdnNativeAd {
+interface AdnNativeAd {
 
     fun isReady(): Boolean
-    val nativeAdDataList: List<IWMCustomNativeAdData>
+    fun getNativeAdDataList(): List<IWMCustomNativeAdData>
     fun loadAd(
-        activity: Context,
-        posId: String,
-        localExtra: Map<String, Any>,
-        serverExtra: Map<String, Any>,
+        activity: Context?,
+        posId: String?,
+        localExtra: Map<String, Any>?,
+        serverExtra: Map<String, Any>?,
     )
     fun notifyBiddingResult(bidResult: WMBidResult) {}
     fun destroy()

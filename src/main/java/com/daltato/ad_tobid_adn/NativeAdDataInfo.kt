@@ -8,7 +8,7 @@ package com.daltato.ad_tobid_adn
 import com.windmill.sdk.custom.WMCustomNativeAdapter
 import com.windmill.sdk.natives.WMNativeAdData
 
-internal data class NativeAdDataInfo(
+data class NativeAdDataInfo(
     val codeId: String,
     val ecpm: Double,
     val wmNativeAdData: WMNativeAdData,

@@ -27,7 +27,7 @@ abstract class YPNativeAdData : WMCustomNativeAdData(){
         callNativeAdShowError(WMAdapterError(error.errorCode, error.message))
     }
 
-    fun callADRenderSuccess(adView: View, width: Float, height: Float) {
+    fun callADRenderSuccess(adView: View?, width: Float, height: Float) {
         callNativeAdRenderSuccess(adView, width, height)
     }
 

@@ -39,7 +39,7 @@ class FanWeiCustomSplash : WMCustomSplashAdapter() {
     ) {
         // Kept so that showAd can pass the load-time extras alongside the show-time ones.
         this.localExtra = localExtra
-        val templateAd = FanWeiCustomTemplateSplash(this)
+        val templateAd: AdnMixAd = FanWeiCustomTemplateSplash(this)
         splashAd = templateAd
         templateAd.loadAd(activity, localExtra, serverExtra)
     }

@@ -40,10 +40,10 @@ class MeiyueNativeUnifiedAd(private val adapter: WMCustomNativeAdapter) : AdnNat
     internal val nativeAdDataList = ArrayList<IWMCustomNativeAdData>()
 
     override fun loadAd(
-        activity: Context,
-        posId: String,
-        localExtra: Map<String, Any>,
-        serverExtra: Map<String, Any>,
+        activity: Context?,
+        posId: String?,
+        localExtra: Map<String, Any>?,
+        serverExtra: Map<String, Any>?,
     ) {
         // Cleared first so ads from an earlier load are neither counted by isReady nor returned to
         // the adapter.

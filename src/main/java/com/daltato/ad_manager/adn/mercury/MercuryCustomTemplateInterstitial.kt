@@ -26,14 +26,12 @@ class MercuryCustomTemplateInterstitial(private val adapter: WMCustomInterstitia
      * Becomes true only in onADReceive; isReady and showAd read it.
      */
     private var ready = false
-    override val isReady: Boolean
-        get() = ready
+    override fun isReady(): Boolean = ready
 
     /**
      * Exposes the raw Mercury ad, which stays null until loadAd gets a context.
      */
-    override val channelObject: Any?
-        get() = interstitialAd
+    override fun getChannelObject(): Any? = interstitialAd
 
     override fun destroy() {
         interstitialAd?.destroy()

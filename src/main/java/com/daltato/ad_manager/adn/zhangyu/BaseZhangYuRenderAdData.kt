@@ -219,7 +219,7 @@ open class BaseZhangYuRenderAdData constructor(private val nativeAdResponse: Nat
             interactionView,
             clickViews,
             if (dislikeView == null) null else arrayListOf(dislikeView),
-            object : DoClickButNoCallbackNativeAdEventListener {
+            object : DoClickButNoCallbackNativeAdEventListener() {
                 override fun onAdClick() {
                     nativeAdEventListener?.onAdClick()
                 }

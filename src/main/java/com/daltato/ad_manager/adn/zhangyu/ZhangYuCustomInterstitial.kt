@@ -43,7 +43,7 @@ class ZhangYuCustomInterstitial constructor() : WMCustomInterstitialAdapter(),
         // Kept for showAd, whose own signature has no local extras.
         this.localExtra = localExtra
         // Each load creates a new inner ad and replaces the stored reference.
-        val ad = ZhangYuCustomTemplateInterstitial(this)
+        val ad: AdnMixAd = ZhangYuCustomTemplateInterstitial(this)
         interstitialAd = ad
         ad.loadAd(activity, localExtra, serverExtra)
     }

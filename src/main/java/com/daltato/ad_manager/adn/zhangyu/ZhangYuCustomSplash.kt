@@ -53,7 +53,7 @@ class ZhangYuCustomSplash : WMCustomSplashAdapter(), IOctopusOmitClickRecord {
     ) {
         this.localExtra = localExtra
         // Each load replaces the delegate, so later calls go to the newest one.
-        val splashAd = ZhangYuCustomTemplateSplash(this)
+        val splashAd: AdnMixAd = ZhangYuCustomTemplateSplash(this)
         this.splashAd = splashAd
         splashAd.loadAd(activity, localExtra, serverExtra)
     }

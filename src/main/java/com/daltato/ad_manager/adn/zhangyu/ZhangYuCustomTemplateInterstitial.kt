@@ -18,7 +18,7 @@ import com.daltato.ad_tobid_adn.AdnMixAd
 import com.daltato.ad_tobid_adn.IOctopusOmitClickRecord
 import com.daltato.ad_tobid_adn.OctopusOmitClickRecordImpl
 
-class ZhangYuCustomTemplateInterstitial(private val adapter: WMCustomInterstitialAdapter) :
+class ZhangYuCustomTemplateInterstitial(val adapter: WMCustomInterstitialAdapter) :
     AdnMixAd,
     IOctopusOmitClickRecord by OctopusOmitClickRecordImpl() {
 

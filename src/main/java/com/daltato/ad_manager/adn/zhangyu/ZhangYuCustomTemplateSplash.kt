@@ -124,7 +124,7 @@ class ZhangYuCustomTemplateSplash(val adapter: WMCustomSplashAdapter) : AdnMixAd
     }
 
     override fun showAd(
-        activity: Activity,
+        activity: Activity?,
         viewGroup: ViewGroup?,
         localExtra: MutableMap<String, Any>?,
         serverExtra: MutableMap<String, Any>?,
@@ -151,7 +151,7 @@ class ZhangYuCustomTemplateSplash(val adapter: WMCustomSplashAdapter) : AdnMixAd
         if (hotSplashActivity != null && SplashAdHelper.isHotSplashAdPage(hotSplashActivity)) {
             pageDestroy(hotSplashActivity)
         } else {
-            pageDestroy(activity)
+            (activity ?: viewGroup.context as? Activity)?.let { pageDestroy(it) }
         }
     }
 

@@ -1,0 +1,20 @@
+// Stand-in for the FanWei (Ptg) SDK (ad service, not served): an ad error.
+package com.ptg.adsdk.lib.model;
+
+public class AdError {
+    private final int errorCode;
+    private final String message;
+
+    public AdError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() { return errorCode; }
+    public String getMessage() { return message; }
+
+    @Override
+    public String toString() {
+        return "AdError{" + errorCode + ", " + message + "}";
+    }
+}
