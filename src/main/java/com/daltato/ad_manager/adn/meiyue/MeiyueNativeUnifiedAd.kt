@@ -156,14 +156,14 @@ class MeiyueNativeUnifiedAd(private val adapter: WMCustomNativeAdapter) : AdnNat
     override fun notifyBiddingResult(bidResult: WMBidResult) {
         //竞胜
         val isWin = bidResult.isWin
-        // Takes winEcpm on a win and lossEcpm otherwise. A null or non-integer string becomes 0;
-        // for example, "12.5" gives 0 because toIntOrNull rejects decimals.
+        // Takes winEcpm on a win and lossEcpm otherwise. A null or non-numeric string becomes 0;
+        // for example, "12.5" gives 12, as in the other Meiyue adapters.
         val ecpm = (if (bidResult.isWin) {
             //竞胜调用winEcpm
             bidResult.winEcpm
         } else {
             bidResult.lossEcpm
-        })?.toIntOrNull() ?: 0
+        })?.toDoubleOrNull()?.toInt() ?: 0
         // May be null when no winner result is present; it is passed as-is to
         // MeiyueBiddingHelper.convertNetworkId.
         val networkName: String? = bidResult.winnerRecommendResult?.winnerAdnId
