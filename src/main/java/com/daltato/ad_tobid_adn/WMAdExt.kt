@@ -21,7 +21,7 @@ fun WMNativeAd.getNativeAdDataList(diffRate: Double, ad: WMNativeAdData?): List<
         val ecpm = info.geteCPM()?.toDoubleOrNull() ?: return@mapNotNull null
         val data = info.channelObject as? WMNativeAdData ?: return@mapNotNull null
         if (ecpm < shownEcpm * (1 - diffRate)) null
-        else NativeAdDataInfo(info.networkPlacementId ?: info.placementId, ecpm, data, null, info.groupId)
+        else NativeAdDataInfo(info.networkPlacementId ?: info.placementId, ecpm, data, null, null)
     }.sortedDescending()
 }
 
