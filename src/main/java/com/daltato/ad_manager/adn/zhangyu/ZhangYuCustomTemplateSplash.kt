@@ -147,7 +147,7 @@ class ZhangYuCustomTemplateSplash(val adapter: WMCustomSplashAdapter) : AdnMixAd
         val hotSplashActivity = getHotSplashActivity()
         // The page is checked again because the weak reference may still point at it. If it is
         // gone or no longer counts as a hot splash page, destroy follows the caller's activity
-        // instead.
+        // instead, or the container's when the caller gives none.
         if (hotSplashActivity != null && SplashAdHelper.isHotSplashAdPage(hotSplashActivity)) {
             pageDestroy(hotSplashActivity)
         } else {
