@@ -34,7 +34,7 @@ internal class LingJuCustomInterstitial : WMCustomInterstitialAdapter() {
         interstitialAd.loadAd(activity, localExtra, serverExtra)
     }
 
-    override fun showAd(activity: Activity?, localExtra: MutableMap<String, String>?, serverExtra: MutableMap<String, Any>?) {
+    override fun showAd(activity: Activity?, localExtra: HashMap<String, String>?, serverExtra: MutableMap<String, Any>?) {
         if (activity == null) {
             return
         }

@@ -40,7 +40,7 @@ internal class LingJuCustomReWard : WMCustomRewardAdapter() {
     }
 
 
-    override fun showAd(activity: Activity?, localExtra: MutableMap<String, String>?, serverExtra: MutableMap<String, Any>?) {
+    override fun showAd(activity: Activity?, localExtra: HashMap<String, String>?, serverExtra: MutableMap<String, Any>?) {
         if (activity == null || !isReady ) { AdLogger.loge("$TAG 广告显示出错 showAd activity=$activity,isReady=$isReady"); return }
         // Anything thrown while showing is caught and only logged.
         try {

@@ -30,6 +30,7 @@ import com.windmill.sdk.custom.WMCustomSplashAdapter
 import com.windmill.sdk.models.BidPrice
 import com.windmill.sdk.models.WMBidResult
 import com.daltato.ad_common.AdLogger
+import com.daltato.ad_adn.R
 import com.daltato.ad_common.utils.ThreadUtils
 import com.daltato.ad_tobid_adn.AdnMixAd
 import com.daltato.ad_tobid_adn.SplashAdHelper

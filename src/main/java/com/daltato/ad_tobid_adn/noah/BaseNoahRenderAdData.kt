@@ -107,7 +107,7 @@ open class BaseNoahRenderAdData(
     /**
      * 获取多个图片Width\Height\imageUrl
      */
-    private fun makeWMImage(img: Image) = object : WMImage() {
+    private fun makeWMImage(img: Image) = object : WMImage {
         override fun getHeight(): Int {
             return img.height
         }

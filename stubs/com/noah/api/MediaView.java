@@ -1,0 +1,18 @@
+// Stand-in for the Noah SDK's media view; offers carry no video, so it stays empty.
+package com.noah.api;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public void setNativeAd(NativeAd nativeAd) {
+    }
+
+    public void destroy() {
+        removeAllViews();
+    }
+}
