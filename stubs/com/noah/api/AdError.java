@@ -2,7 +2,7 @@
 package com.noah.api;
 
 public class AdError {
-    /** No ad is offered for the slot id. */
+    /** The run gives no ad for the slot id. */
     public static final int NO_FILL = 1001;
 
     private final int errorCode;

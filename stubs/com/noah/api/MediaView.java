@@ -1,4 +1,4 @@
-// Stand-in for the Noah SDK's media view; offers carry no video, so it stays empty.
+// Stand-in for the Noah SDK's media view; the run's ads carry no video, so it stays empty.
 package com.noah.api;
 
 import android.content.Context;

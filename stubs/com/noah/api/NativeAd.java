@@ -1,11 +1,11 @@
-// Stand-in for the Noah SDK's native ad: the run's offer as assets, a plain express view, or the host's views for a self-render ad.
+// Stand-in for the Noah SDK's native ad: the run's ad data as assets, a plain express view, or the host's views for a self-render ad.
 package com.noah.api;
 
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.noah.StandIn;
+import com.standin.adn.AdnStandIn;
 import com.noah.common.Image;
 
 import java.util.ArrayList;
@@ -38,12 +38,12 @@ public class NativeAd extends BaseAd {
         public String getFunctionDescUrl() { return functionDescUrl; }
     }
 
-    /** The offer's title and images; offers are no app or video ads. */
+    /** The ad's title and images; the run's ads are no app or video ads. */
     public class NativeAssets {
         private final List<Image> covers = new ArrayList<>();
 
         NativeAssets() {
-            for (String url : offer.imageUrls) covers.add(new Image(url, 0, 0));
+            for (String url : fill.imageUrls) covers.add(new Image(url, 0, 0));
         }
 
         public boolean isAppAd() { return false; }
@@ -53,7 +53,7 @@ public class NativeAd extends BaseAd {
         public String getCallToAction() { return null; }
         public List<Image> getCovers() { return covers; }
         public Image getCover() { return covers.isEmpty() ? null : covers.get(0); }
-        public String getTitle() { return offer.title; }
+        public String getTitle() { return fill.title; }
         public String getDescription() { return null; }
         public Image getIcon() { return null; }
     }
@@ -80,20 +80,21 @@ public class NativeAd extends BaseAd {
 
     /** The plain express view; it closes through its close text. */
     public View getView(Activity activity) {
-        if (view == null && offer != null) {
-            view = StandIn.view(activity != null ? activity : context, offer.title, () -> listener.onAdShown(this),
-                    () -> listener.onAdClicked(this), () -> listener.onAdClosed(this));
+        if (view == null && fill != null) {
+            view = AdnStandIn.view(activity != null ? activity : context, fill.title, () -> listener.onAdClicked(this),
+                    () -> listener.onAdClosed(this));
+            AdnStandIn.onShown(view, () -> listener.onAdShown(this));
         }
         return view;
     }
 
     /** A self-render ad: shown once the ad view is on screen, a tap on a clickable view is a click. */
     public void registerViewForInteraction(NativeAdView adView, List<View> clickViews, List<View> creativeViews) {
-        StandIn.onShown(adView, () -> listener.onAdShown(this));
+        AdnStandIn.onShown(adView, () -> listener.onAdShown(this));
         for (View v : clickViews) v.setOnClickListener(x -> listener.onAdClicked(this));
     }
 
-    /** Offers are no app ads, so there is no download info. */
+    /** The run's ads are no app ads, so there is no download info. */
     public void fetchDownloadApkInfo(DownloadApkInfoCallback callback) {
         callback.onResult(null);
     }

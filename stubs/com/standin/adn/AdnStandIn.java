@@ -93,4 +93,21 @@ public final class AdnStandIn {
         if (parent != null) parent.addView(layout);
         return layout;
     }
+
+    /** Runs shown once the view is on screen: at once when it is attached to a window, else when it gets attached. */
+    public static void onShown(View view, Runnable shown) {
+        if (view.isAttachedToWindow()) {
+            shown.run();
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                shown.run();
+            }
+
+            @Override public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
 }

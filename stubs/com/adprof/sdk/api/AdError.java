@@ -2,7 +2,7 @@
 package com.adprof.sdk.api;
 
 public class AdError {
-    /** No ad is offered for the code id. */
+    /** The run gives no ad for the code id. */
     public static final int NO_FILL = 20001;
     /** The ad was shown before it loaded or after it was shown or destroyed. */
     public static final int NOT_READY = 20002;

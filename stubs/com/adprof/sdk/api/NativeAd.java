@@ -1,7 +1,7 @@
-// Stand-in for the LingJu (adprof) SDK's native ad loader: one item from the run's offer for the code id.
+// Stand-in for the LingJu (adprof) SDK's native ad loader: one item from the run's ad data for the code id.
 package com.adprof.sdk.api;
 
-import com.adprof.sdk.StandIn;
+import com.standin.adn.AdnStandIn;
 
 import java.util.Collections;
 import java.util.Map;
@@ -17,13 +17,13 @@ public class NativeAd {
     }
 
     public void loadAd() {
-        StandIn.later(() -> {
-            StandIn.Offer offer = StandIn.ADS.get(request.getCodeId());
-            if (offer == null) {
+        AdnStandIn.post(() -> {
+            AdnStandIn.Fill fill = AdnStandIn.find(request.getCodeId());
+            if (fill == null) {
                 listener.onAdError(new AdError(AdError.NO_FILL, "no ad for " + request.getCodeId()));
                 return;
             }
-            data = new NativeAdData(offer, request.isExpressAd());
+            data = new NativeAdData(fill, request.isExpressAd());
             listener.onAdLoad(Collections.singletonList(data));
         });
     }
@@ -33,10 +33,10 @@ public class NativeAd {
     }
 
     public void sendWinNotify(Map<String, Object> params) {
-        StandIn.NOTICES.add("win " + request.getCodeId() + " " + params);
+        AdnStandIn.notice("adprof win " + params);
     }
 
     public void sendLossNotify(Map<String, Object> params) {
-        StandIn.NOTICES.add("loss " + request.getCodeId() + " " + params);
+        AdnStandIn.notice("adprof loss " + params);
     }
 }

@@ -1,27 +1,28 @@
-// Stand-in for the LingJu (adprof) SDK's native ad item: the offer's fields, a plain express view, or the host's views for a self-render ad.
+// Stand-in for the LingJu (adprof) SDK's native ad item: the run's ad data, a plain express view, or the host's views for a self-render ad.
 package com.adprof.sdk.api;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.adprof.sdk.StandIn;
+import com.standin.adn.AdnStandIn;
 
 import java.util.List;
 
 public class NativeAdData {
-    private final StandIn.Offer offer;
+    private final AdnStandIn.Fill fill;
     private final boolean express;
     private View expressView;
     private NativeAdEventListener listener;
 
-    NativeAdData(StandIn.Offer offer, boolean express) {
-        this.offer = offer;
+    NativeAdData(AdnStandIn.Fill fill, boolean express) {
+        this.fill = fill;
         this.express = express;
     }
 
-    public int getBidPrice() { return offer.price; }
-    public String getTitle() { return offer.title; }
-    public List<String> getImageUrls() { return offer.imageUrls; }
+    public int getBidPrice() { return fill.price; }
+    public String getTitle() { return fill.title; }
+    public List<String> getImageUrls() { return fill.imageUrls; }
 
     public void setNativeAdEventListener(NativeAdEventListener listener) {
         this.listener = listener;
@@ -29,17 +30,19 @@ public class NativeAdData {
 
     /** The plain ad view of an express ad (null for a self-render ad or without a context). */
     public View getExpressView() {
-        if (express && expressView == null && StandIn.app() != null) {
-            expressView = StandIn.view(StandIn.app(), offer.title, this::exposed, this::clicked, () -> {
+        Context app = app();
+        if (express && expressView == null && app != null) {
+            expressView = AdnStandIn.view(app, fill.title, this::clicked, () -> {
                 if (listener != null) listener.onAdClosed();
             });
+            AdnStandIn.onShown(expressView, this::exposed);
         }
         return expressView;
     }
 
     /** A self-render ad: the host's view counts as shown once on screen, a tap on a clickable view is a click. */
     public void registerViewForInteraction(View view, List<View> clickViews) {
-        StandIn.onShown(view, this::exposed);
+        AdnStandIn.onShown(view, this::exposed);
         if (clickViews != null) for (View v : clickViews) v.setOnClickListener(x -> clicked());
     }
 
@@ -49,6 +52,15 @@ public class NativeAdData {
 
     private void clicked() {
         if (listener != null) listener.onAdClicked();
+    }
+
+    /** The application context, which the SDK takes for itself as the real one does at start. */
+    private static Context app() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     public void destroy() {
