@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Boots the app as its launcher does and prints what the screen shows (the README's start command). */
@@ -24,6 +25,7 @@ public class AppStartTest {
 
     @Test
     public void startShowsMainScreen() throws Exception {
+        ShadowLog.stream = System.out; // the start's log (ad SDK init and its points) goes to stdout
         // The app's back end (stand-in) with the sample data; user 1001 is signed in.
         AppBackend backend = TestBackend.start();
         AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class).setup().get();
