@@ -3,13 +3,10 @@ package com.torlanex.jlongg.account.dialog.proCRUD;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.torlanex.jlongg.R;
-import com.torlanex.jlongg.db.datacenter.entity.JgjWageTemplate;
 import com.torlanex.jlongg.db.datacenter.entity.ProList;
 import com.torlanex.jlongg.main.util.CommonMethod;
 import com.torlanex.jlongg.main.util.request.CommonHttpRequest;
@@ -17,7 +14,6 @@ import com.torlanex.jlongg.main.util.request.CommonHttpRequest;
 /** Asks before deleting the project with its records; mode 1 names the month (yyyyMM) the project was picked in, mode 3 the whole project. */
 public class DialogDeleteProject extends Dialog {
     private final ProjectCRUDSuccessListener listener;
-    private final EditText input;
     private InteractionListener interactionListener;
 
     public DialogDeleteProject(Context context, int mode, int month, ProList bean, ProjectCRUDSuccessListener listener) {
@@ -25,7 +21,6 @@ public class DialogDeleteProject extends Dialog {
         this.listener = listener;
         setContentView(R.layout.dialog_common);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        input = findViewById(R.id.dialog_input);
         findViewById(R.id.dialog_left).setOnClickListener(v -> dismiss());
         ((TextView) findViewById(R.id.dialog_title)).setText("删除项目");
         ((TextView) findViewById(R.id.dialog_content)).setText(mode == 1

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.torlanex.jlongg.R;
-import com.torlanex.jlongg.db.datacenter.entity.JgjWageTemplate;
 import com.torlanex.jlongg.db.datacenter.entity.ProList;
 import com.torlanex.jlongg.main.util.CommonMethod;
 import com.torlanex.jlongg.main.util.request.CommonHttpRequest;
