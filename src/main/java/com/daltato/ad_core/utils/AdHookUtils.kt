@@ -11,6 +11,4 @@ object AdHookUtils {
     fun addFeedActivity(activity: FragmentActivity?) {
         activity?.let { feedActivities.add(it) }
     }
-
-    fun isFeedActivity(activity: FragmentActivity?): Boolean = activity in feedActivities
 }
