@@ -140,11 +140,11 @@ abstract class TobidBaseNativeAd(private val nativeAdRender: WMNativeAdRender<WM
      * Uses a safe cast, so this does nothing when the render is not a TobidNativeAdRender.
      */
     fun setRenderListener(listener: IRenderStart) {
-        (nativeAdRender as? TobidNativeAdRender)?.setRenderListener(listener)
+        (nativeAdRender as? TobidNativeAdRender<*>)?.setRenderListener(listener)
     }
 
     fun startShowInterstitial(context: Context, listener: INativeInterstitialShow) {
-        (nativeAdRender as? TobidNativeAdRender)?.startShowInterstitial(context, listener)
+        (nativeAdRender as? TobidNativeAdRender<*>)?.startShowInterstitial(context, listener)
     }
 
     fun setDislikeCallback(callback: WMNativeAdData.WMDislikeInteractionCallback) {
@@ -598,9 +598,9 @@ abstract class TobidBaseNativeAd(private val nativeAdRender: WMNativeAdRender<WM
         adTobidLog("自渲染广告 开始渲染")
 
         //自渲染卷轴高度按照容器高度计算
-        (nativeAdRender as? SplashWMNativeAdRender)?.adContainerHeight = adContainer.measuredHeight
+        (nativeAdRender as? SplashWMNativeAdRender)?.setAdContainerHeight(adContainer.measuredHeight)
 
-        (nativeAdRender as? NativeAdRender)?.nativeAdShowConfig = nativeAdShowConfig
+        (nativeAdRender as? NativeAdRender)?.setNativeAdShowConfig(nativeAdShowConfig)
 
         val data = adData
 

@@ -305,7 +305,7 @@ class TobidMixedAdViewBuilder(
     /**
      *  创建广告数据
      */
-    private fun createAdData(nativeAdData: WMNativeAdData, nativeAdConfig: NativeAdConfig, nativeAdShowConfig: NativeAdShowConfig, adContainerHeight: Int, mixedAdViewListener: IWMMixedAdViewListener?): ServerMercuryMeiyueTobidNativeSplashAdData {
+    private fun createAdData(nativeAdData: WMNativeAdData, nativeAdConfig: NativeAdConfig, nativeAdShowConfig: NativeAdShowConfig?, adContainerHeight: Int, mixedAdViewListener: IWMMixedAdViewListener?): ServerMercuryMeiyueTobidNativeSplashAdData {
         // SDK data and server config are wrapped separately, then merged into one object that the
         // splash data class wraps with height and listeners.
         val mercuryMeiyueTobidNativeAdData = MercuryMeiyueTobidNativeAdData(nativeAdData)

@@ -20,7 +20,7 @@ class TobidNativeSplashAd(
     TobidNativeAdRender(
         YPSplashAdRenderImpl(),
         nativeAdConfig,
-        wrapDataFun = { wmAdData, config, index ->
+        adDataProvider = { wmAdData, config, index ->
             ServerMercuryMeiyueTobidNativeSplashAdData(ServerMercuryMeiyueTobidNativeAdData(
                 MercuryMeiyueTobidNativeAdData(wmAdData), ServerTobidNativeAdData(nativeAdConfig)),index, skipListener, closeListener)
         }

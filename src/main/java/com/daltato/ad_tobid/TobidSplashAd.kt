@@ -103,13 +103,13 @@ class TobidSplashAd: AbsAdMaterialProvider(), IAdInfoEntityProvider, IOctopusOmi
         } else {
             //SDK 未初始化的时候加入了初始化队列
             TobidInitGate.runAfterInit(
-                initFailed = {
+                onInitFailed = {
                     listener?.onSplashAdFailToLoad(
                         it,
                         nativeAdConfig?.adConfig?.placementId
                     )
                 },
-                onReady = {
+                load = {
                     loadAdInternal(act, nativeAdConfig)
                 }
             )

@@ -24,7 +24,7 @@ import java.util.Locale
 /**
  * 加载状态监听
  */
-class WMAdSourceStatusListenerImpl(
+internal class WMAdSourceStatusListenerImpl(
     private val adType: Int,
     private val outWMAdSourceStatusListener: AdSourceStatusListener? = null,
     private val adnEcpmCollector: AdnEcpmCollector? = null

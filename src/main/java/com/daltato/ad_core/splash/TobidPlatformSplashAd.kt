@@ -84,7 +84,7 @@ class TobidPlatformSplashAd(disablePointer: Boolean = false) : AbsPlatformAd(dis
         tobidSplashAd?.adSourceStatusListener = adSourceStatusListener
         // Both listeners are attached before loadAd so the load's own events reach them.
         tobidSplashAd?.iAdMaterialListener = adMaterialListener
-        tobidSplashAd?.loadAd(activity, nativeAdConfig)
+        activity?.let { tobidSplashAd?.loadAd(it, nativeAdConfig) }
         // Issued after the load request, with the placement id and ad location taken from the
         // config.
         AnalyzePointerUtils.requestAdOnNoInit(
@@ -99,11 +99,11 @@ class TobidPlatformSplashAd(disablePointer: Boolean = false) : AbsPlatformAd(dis
         activity: FragmentActivity?,
         adShowExtraConfig: AdShowExtraConfig?
     ) {
-        tobidSplashAd?.showAd(adContainer, activity)
+        adContainer?.let { tobidSplashAd?.showAd(it, activity) }
     }
 
     override fun isReady(): Boolean {
-        return tobidSplashAd?.isReady == true
+        return tobidSplashAd?.isReady() == true
     }
 
     override fun destroy() {
