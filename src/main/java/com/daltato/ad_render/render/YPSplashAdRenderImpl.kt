@@ -7,6 +7,6 @@ import com.daltato.ad_model.YPNativeSplashAdData
 
 class YPSplashAdRenderImpl : YPAdViewRender("跳过") {
     override fun onButtonClick(splashData: YPNativeSplashAdData?) {
-        splashData?.skipListener?.onSkip()
+        splashData?.getSkipListener()?.onSkip()
     }
 }

@@ -9,6 +9,6 @@ import com.daltato.ad_render.render.YPAdViewRender
 
 class YPInterstitialAdRenderImpl(nativeAdConfig: NativeAdConfig) : YPAdViewRender("关闭") {
     override fun onButtonClick(splashData: YPNativeSplashAdData?) {
-        splashData?.closeListener?.onClose()
+        splashData?.getCloseListener()?.onClose()
     }
 }
