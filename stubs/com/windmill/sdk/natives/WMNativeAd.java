@@ -1,9 +1,10 @@
-// Stand-in for the WindMill (ToBid) SDK: a native ad slot; with no ad source here every load answers no-fill.
+// Stand-in for the WindMill (ToBid) SDK: a native ad slot; loads answer from WindMillStandInAds, no fill when it has none.
 package com.windmill.sdk.natives;
 
 import android.content.Context;
 
 import com.windmill.sdk.WMAdSourceStatusListener;
+import com.windmill.sdk.WindMillStandInAds;
 import com.windmill.sdk.base.TBError;
 import com.windmill.sdk.models.AdInfo;
 
@@ -16,6 +17,7 @@ public class WMNativeAd {
     protected WMAdSourceStatusListener adSourceStatusListener;
     protected WMNativeAdLoadListener nativeAdLoadListener;
     protected AdInfo adInfo;
+    protected List<WindMillStandInAds.Served> served = new ArrayList<>();
 
     public WMNativeAd(Context context, WMNativeAdRequest request) {
         this.context = context;
@@ -26,19 +28,31 @@ public class WMNativeAd {
 
     public void setNativeAdLoadListener(WMNativeAdLoadListener listener) { nativeAdLoadListener = listener; }
 
+    /** Answers the adCount highest bids; the other bids stay as valid caches. */
     public void loadAd(int adCount) {
-        if (nativeAdLoadListener != null) {
-            nativeAdLoadListener.onError(TBError.ERROR_NO_FILL, request != null ? request.getPlacementId() : null);
+        String placementId = request != null ? request.getPlacementId() : null;
+        served = WindMillStandInAds.load(placementId, true, adSourceStatusListener);
+        adInfo = served.isEmpty() ? null : served.get(0).adInfo;
+        if (nativeAdLoadListener == null) return;
+        if (adInfo == null) {
+            nativeAdLoadListener.onError(TBError.ERROR_NO_FILL, placementId);
+            return;
         }
+        List<WMNativeAdData> ads = new ArrayList<>();
+        for (int i = 0; i < served.size() && i < Math.max(adCount, 1); i++) ads.add(served.get(i).nativeData);
+        nativeAdLoadListener.onFeedAdLoad(ads, placementId);
     }
 
     public List<AdInfo> checkValidAdCaches() {
         List<AdInfo> list = new ArrayList<>();
-        if (adInfo != null) list.add(adInfo);
+        if (adInfo != null) for (WindMillStandInAds.Served one : served) list.add(one.adInfo);
         return list;
     }
 
     public AdInfo getAdInfo() { return adInfo; }
 
-    public void destroy() { adInfo = null; }
+    public void destroy() {
+        adInfo = null;
+        served = new ArrayList<>();
+    }
 }
