@@ -1,5 +1,5 @@
 /*
- * Interstitial render: the corner button closes the ad.
+ * Interstitial render: the corner button closes the ad and its window.
  */
 package com.daltato.ad_render.render.interstitial
 
@@ -10,5 +10,6 @@ import com.daltato.ad_render.render.YPAdViewRender
 class YPInterstitialAdRenderImpl(nativeAdConfig: NativeAdConfig) : YPAdViewRender("关闭") {
     override fun onButtonClick(splashData: YPNativeSplashAdData?) {
         splashData?.getCloseListener()?.onClose()
+        InterstitialExtraImpl.dismiss()
     }
 }
