@@ -1,6 +1,6 @@
 /*
- * Collects an ad's material through the collector of its network, once collecting is switched on,
- * and reports it when reporting is switched on. TobidAdInit turns both switches on.
+ * Collects an ad's material through the collector of its network, once TobidAdInit has switched
+ * collecting on, and reports it when reporting is switched on.
  */
 package com.daltato.ad_material
 
@@ -11,6 +11,7 @@ import com.daltato.ad_material.tobid.KSAdMaterialCollector
 import com.daltato.ad_material.tobid.MSAdMaterialCollector
 import com.daltato.ad_material.tobid.QMAdMaterialCollector
 import com.daltato.ad_protocol.YPAdInfo
+import com.daltato.ad_tobid.TobidAdInit
 import com.daltato.pointer.point.impl.IPointerImpl
 import com.daltato.utils.lang.json.GsonUtil
 import com.windmill.sdk.models.AdInfo
@@ -18,16 +19,12 @@ import com.windmill.sdk.natives.WMNativeAdData
 
 object AdMaterialManager {
 
-    var isCollect = false
-
-    var isReport = false
-
     private val collectors: List<IAdMaterialCollector> = listOf(
         BYAdMaterialCollector, BZAdMaterialCollector, KSAdMaterialCollector,
         MSAdMaterialCollector, QMAdMaterialCollector
     )
 
-    fun isCollectAdMaterial(): Boolean = isCollect
+    fun isCollectAdMaterial(): Boolean = TobidAdInit.isAdMaterialCollect
 
     private fun collector(networkId: Int): IAdMaterialCollector? = collectors.firstOrNull { it.handle(networkId) }
 
@@ -47,7 +44,7 @@ object AdMaterialManager {
     }
 
     fun adMaterialPointer(adInfo: YPAdInfo?, adMaterial: AdMaterial?, adLocation: String?, adType: Int) {
-        if (!isReport || adMaterial == null) return
+        if (!TobidAdInit.isAdMaterialReport || adMaterial == null) return
         AdPointerTemp.commitPoint(
             IPointerImpl("adMaterial")
                 .addIntParam("ad_types", adType)

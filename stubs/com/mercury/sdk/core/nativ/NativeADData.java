@@ -3,6 +3,8 @@ package com.mercury.sdk.core.nativ;
 
 import android.view.View;
 
+import com.mercury.sdk.core.d;
+import com.mercury.sdk.core.model.a;
 import com.standin.adn.AdnStandIn;
 
 import java.util.List;
@@ -10,9 +12,11 @@ import java.util.List;
 public class NativeADData {
     private final AdnStandIn.Fill fill;
     private NativeADEventListener listener;
+    private final d core;
 
     NativeADData(AdnStandIn.Fill fill) {
         this.fill = fill;
+        this.core = new d(new a(fill.title, fill.imageUrls));
     }
 
     public int getEcpm() { return fill.price; }

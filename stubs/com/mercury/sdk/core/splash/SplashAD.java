@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.mercury.sdk.core.d;
+import com.mercury.sdk.core.model.a;
 import com.mercury.sdk.util.ADError;
 import com.standin.adn.AdnStandIn;
 
@@ -14,6 +16,7 @@ public class SplashAD {
     private final SplashADListener listener;
     private AdnStandIn.Fill fill;
     private View view;
+    private d core;
 
     public SplashAD(Context context, String placementId, SplashADListener listener) {
         this.context = context;
@@ -25,7 +28,10 @@ public class SplashAD {
         AdnStandIn.post(() -> {
             fill = AdnStandIn.find(placementId);
             if (fill == null) listener.onNoAD(new ADError(204, "no ad for " + placementId));
-            else listener.onADLoaded();
+            else {
+                core = new d(new a(fill.title, fill.imageUrls));
+                listener.onADLoaded();
+            }
         });
     }
 

@@ -10,6 +10,10 @@ package com.daltato.ad_material.tobid
 import com.mercury.sdk.core.d
 import com.mercury.sdk.core.interstitial.MercuryInterstitialWrapConfig
 import com.mercury.sdk.core.model.a
+import com.mercury.sdk.core.nativ.NativeADData
+import com.mercury.sdk.core.nativ.NativeExpressADView
+import com.mercury.sdk.core.rewardvideo.RewardVideoAD
+import com.mercury.sdk.core.splash.SplashAD
 import com.windmill.sdk.interstitial.WMInterstitialAd
 import com.windmill.sdk.models.AdInfo
 import com.daltato.ad_material.AdMaterial
@@ -18,6 +22,19 @@ import com.daltato.ad_material.IAdMaterialCollector
 import com.daltato.ad_material.JumpInfo
 import com.daltato.ad_material.subAdLinkIFNeed
 import java.lang.reflect.Field
+
+/**
+ * The first field of the class whose type is the given one (the Mercury ad's core, or the core's
+ * model), made readable; null when the class has none.
+ */
+private fun fieldOfType(owner: Class<*>, type: Class<*>): Field? =
+    owner.declaredFields.firstOrNull { type.isAssignableFrom(it.type) }?.apply { isAccessible = true }
+
+private val nativeExpressAdField: Field? by lazy { fieldOfType(NativeExpressADView::class.java, d::class.java) }
+private val nativeAdField: Field? by lazy { fieldOfType(NativeADData::class.java, d::class.java) }
+private val rewardAdField: Field? by lazy { fieldOfType(RewardVideoAD::class.java, d::class.java) }
+private val splashAdField: Field? by lazy { fieldOfType(SplashAD::class.java, d::class.java) }
+private val byModelField: Field? by lazy { fieldOfType(d::class.java, a::class.java) }
 
 object BYAdMaterialCollector : IAdMaterialCollector {
 
