@@ -11,4 +11,5 @@ public class WMCustomController {
     public boolean isCanUseOaid() { return true; }
     public String getDevOaid() { return null; }
     public boolean isCanUseAppList() { return true; }
+    public boolean isCanUseWriteExternal() { return true; }
 }

@@ -39,7 +39,8 @@ class ServerTobidNativeAdData(
     override val sensitiveXYZ: Triple<Int, Int, Int> =
         render?.sensitiveXYZ.let { Triple(it?.first ?: 0, it?.second ?: 0, it?.third ?: 0) }
     override val minSlideDistance: Int = render?.minSlideDistance ?: 0
-    override fun minSlidingClickDistance(): Int = nativeAdShowConfig?.minSlidingClickDistance ?: minSlideDistance
+    override fun minSlidingClickDistance(): Int = showMinSlidingClickDistance ?: minSlideDistance
+    private val showMinSlidingClickDistance = nativeAdShowConfig?.minSlidingClickDistance
     override val closeOrSlideClickDailyLimitCount: Int = nativeAdShowConfig?.closeOrSlideClickDailyLimitCount ?: 0
     override val nativeViewInteraction: NativeViewInteraction =
         render?.nativeViewInteraction ?: NativeViewInteraction(null, null)
