@@ -2,6 +2,8 @@
 package com.windmill.sdk.natives;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.windmill.sdk.WMAdSourceStatusListener;
 import com.windmill.sdk.WindMillStandInAds;
@@ -28,8 +30,12 @@ public class WMNativeAd {
 
     public void setNativeAdLoadListener(WMNativeAdLoadListener listener) { nativeAdLoadListener = listener; }
 
-    /** Answers the adCount highest bids; the other bids stay as valid caches. */
+    /** Answers, on the main thread as the SDK does, the adCount highest bids; the other bids stay as valid caches. */
     public void loadAd(int adCount) {
+        new Handler(Looper.getMainLooper()).post(() -> deliver(adCount));
+    }
+
+    private void deliver(int adCount) {
         String placementId = request != null ? request.getPlacementId() : null;
         served = WindMillStandInAds.load(placementId, true, adSourceStatusListener);
         adInfo = served.isEmpty() ? null : served.get(0).adInfo;

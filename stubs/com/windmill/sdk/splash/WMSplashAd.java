@@ -2,6 +2,8 @@
 package com.windmill.sdk.splash;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -52,7 +54,12 @@ public class WMSplashAd {
         return list;
     }
 
+    /** Answers on the main thread, as the SDK does. */
     public void loadAdOnly() {
+        new Handler(Looper.getMainLooper()).post(this::deliver);
+    }
+
+    private void deliver() {
         String placementId = request != null ? request.getPlacementId() : null;
         served = WindMillStandInAds.load(placementId, false, adSourceStatusListener);
         adInfo = served.isEmpty() ? null : served.get(0).adInfo;
