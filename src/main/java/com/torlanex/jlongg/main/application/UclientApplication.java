@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.daltato.ad_core.init.AdInit;
+import com.daltato.pointer.factory.PointerApiStarter;
+import com.torlanex.jlongg.R;
+import com.torlanex.jlongg.main.ad.AppAdConfigProvider;
 
 /**
  * The application: keeps the global context and the signed-in user's state (uid and role) that the
@@ -19,6 +23,8 @@ public class UclientApplication extends Application {
         super.onCreate();
         instance = this;
         ARouter.init(this);
+        PointerApiStarter.getInstance().start(this);
+        AdInit.INSTANCE.init(this, getString(R.string.tobid_app_id), new AppAdConfigProvider(this), false);
     }
 
     public static Context getContext() {
