@@ -52,7 +52,7 @@ class DetailCacheNativeAd : IDetailCacheNativeAd {
     private var ecpmDis: Double? = null
 
     // 当前使用的广告
-    private var platformAd: IPlatformAd? = null
+    internal var platformAd: IPlatformAd? = null
     /**
      * The ad taken from cache for the current round; the show listener clears it when a show
      * reports an outcome, so a non-null value in destroyAd means no outcome arrived.

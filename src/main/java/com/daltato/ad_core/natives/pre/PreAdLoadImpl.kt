@@ -24,7 +24,7 @@ import com.daltato.ad_service.adService
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 
-class PreAdLoadImpl(private val adLocation: String) : PreAdLoad {
+class PreAdLoadImpl(private val adLocation: String?) : PreAdLoad {
 
     companion object {
         /**
@@ -302,7 +302,7 @@ class PreAdLoadImpl(private val adLocation: String) : PreAdLoad {
         wmNativeAdCache.forEach {
             val platformAd = it.getPlatformAd()
             val networkId =
-                platformAd?.adBidSuccessInfo?.networkId
+                platformAd?.getAdBidSuccessInfo()?.networkId
             if (networkId != null && networkId != "my" && networkId != "bc" && networkId != "ks") {
                 NativeCacheOperator.saveUnRendered(adLocation, platformAd)
             } else {
@@ -320,7 +320,7 @@ class PreAdLoadImpl(private val adLocation: String) : PreAdLoad {
      */
     private fun saveRenderedNotExposedOrDestroy(nativeAd: INativeAd) {
         val platformAd = nativeAd.getPlatformAd()
-        val networkId = platformAd?.adBidSuccessInfo?.networkId
+        val networkId = platformAd?.getAdBidSuccessInfo()?.networkId
         if (platformAd != null && networkId != null && networkId != "gdt"
             && networkId != "my" && networkId != "bc"
             && platformAd.showStatus == 1

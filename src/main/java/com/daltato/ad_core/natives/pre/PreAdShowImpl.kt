@@ -59,7 +59,7 @@ object PreAdShowImpl : PreAdShow {
         }
 
 
-        finalNar.showStatus = 1
+        finalNar?.showStatus = 1
 
         // The eCPM reaches show through a copy of the config; it is null when no swap happened,
         // and the config itself is null when none was given.

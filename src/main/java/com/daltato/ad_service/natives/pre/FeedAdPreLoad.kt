@@ -16,24 +16,24 @@ interface FeedAdPreLoad {
     /**
      * inventoryTarget defaults to 1 when the caller gives no count.
      */
-    fun preLoadAd(act: FragmentActivity, inventoryTarget: Int = 1)
+    fun preLoadAd(act: FragmentActivity?, inventoryTarget: Int = 1)
     fun showPrAd(
-        act: FragmentActivity,
-        adContainer: ViewGroup,
+        act: FragmentActivity?,
+        adContainer: ViewGroup?,
         position: Int = ListPreLoadAdCore.NO_POSITION,
-        nativeAdShowConfig: NativeAdShowConfig,
+        nativeAdShowConfig: NativeAdShowConfig?,
         isForceLoad: Boolean = false,
         preLoadCallback: PreLoadCallback? = null
     )
 
-    fun onPageDestroy(act: FragmentActivity)
+    fun onPageDestroy(act: FragmentActivity?)
 
     /**
      * 获取预加载过程中发生的错误封装[YPAdError]
      *
      * @return
      */
-    fun getYPAdError(act: FragmentActivity): YPAdError
+    fun getYPAdError(act: FragmentActivity): YPAdError?
 
     /**
      * Tells whether the reload path is open; loadReloadAd and showReloadAd form that separate
@@ -41,12 +41,12 @@ interface FeedAdPreLoad {
      */
     fun openReloadAd() : Boolean
 
-    fun loadReloadAd(act: FragmentActivity)
+    fun loadReloadAd(act: FragmentActivity?)
 
     fun showReloadAd(
-        act: FragmentActivity,
-        adContainer: ViewGroup,
-        nativeAdShowConfig: NativeAdShowConfig,
+        act: FragmentActivity?,
+        adContainer: ViewGroup?,
+        nativeAdShowConfig: NativeAdShowConfig?,
         position: Int = ListPreLoadAdCore.NO_POSITION,
         preLoadCallback: PreLoadCallback? = null
     )
@@ -54,10 +54,10 @@ interface FeedAdPreLoad {
     /**
      * Reports whether preloaded ad data exists for the given activity.
      */
-    fun hasAdData(act: FragmentActivity): Boolean
+    fun hasAdData(act: FragmentActivity?): Boolean
 
     /**
      * 广告展示过程中，列表触发Item Detached回调
      */
-    fun onAdItemDetach(act: FragmentActivity, position: Int)
+    fun onAdItemDetach(act: FragmentActivity?, position: Int)
 }
