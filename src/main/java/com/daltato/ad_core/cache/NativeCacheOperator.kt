@@ -1,19 +1,22 @@
-/*
- * The per-location native ad caches shared by the detail, carousel and feed ads: one CacheStore of
- * ads loaded but never rendered, one of ads rendered but not exposed. A null location or ad is
- * ignored; the removeMaxEcpm calls hand out the ad with the highest bid eCPM.
- */
 package com.daltato.ad_core.cache
 
 import com.daltato.ad_common.AdLogger
 import com.daltato.ad_core.IPlatformAd
 
+/**
+ * The native ad caches per ad location: loaded ads not yet rendered, and ads rendered but not
+ * exposed. Ads are ranked by the eCPM of their bid.
+ */
 object NativeCacheOperator {
+
     private val unRendered = CacheStore()
     private val renderedButNotExposed = CacheStore()
 
+    private fun ecpmOf(ad: IPlatformAd?): Double? = ad?.getAdBidSuccessInfo()?.ecpm?.toDoubleOrNull()
+
     fun dump(adLocation: String?) {
-        AdLogger.adCoreLog("NativeCache $adLocation unRendered=${sizeUnRendered(adLocation)} renderedButNotExposed=${sizeRenderedButNotExposed(adLocation)}")
+        adLocation ?: return
+        AdLogger.adCoreLog("NativeCache $adLocation unRendered=${unRendered.size(adLocation)} unExposed=${renderedButNotExposed.size(adLocation)}")
     }
 
     fun size(adLocation: String?): Int = sizeUnRendered(adLocation) + sizeRenderedButNotExposed(adLocation)
@@ -23,16 +26,6 @@ object NativeCacheOperator {
     fun sizeRenderedButNotExposed(adLocation: String?): Int =
         adLocation?.let { renderedButNotExposed.size(it) } ?: 0
 
-    fun removeMaxEcpmUnRendered(adLocation: String?): IPlatformAd? = removeMaxEcpm(unRendered, adLocation)
-
-    fun removeMaxEcpmUnExposed(adLocation: String?): IPlatformAd? =
-        removeMaxEcpm(renderedButNotExposed, adLocation)
-
-    fun removeUnRendered(adLocation: String?): IPlatformAd? = adLocation?.let { unRendered.remove(it) }
-
-    fun removeRenderedButNotExposed(adLocation: String?): IPlatformAd? =
-        adLocation?.let { renderedButNotExposed.remove(it) }
-
     fun saveUnRendered(adLocation: String?, platformAd: IPlatformAd?) {
         if (adLocation != null && platformAd != null) unRendered.put(adLocation, platformAd)
     }
@@ -41,36 +34,36 @@ object NativeCacheOperator {
         if (adLocation != null && platformAd != null) renderedButNotExposed.put(adLocation, platformAd)
     }
 
-    /**
-     * Looks in both caches for an ad that bids higher than [platformAd]. If there is one, it is
-     * taken out, [platformAd] goes to the unrendered cache in its place, and the cached ad comes
-     * back with its eCPM; otherwise the result is null and nothing changes.
-     */
-    fun exchangeAll(
-        adLocation: String?,
-        platformAd: IPlatformAd?,
-        report: (String) -> Unit
-    ): Pair<IPlatformAd?, Double?>? {
-        adLocation ?: return null
-        val (store, entry) = listOf(unRendered, renderedButNotExposed)
-            .flatMap { store -> store.getCaches(adLocation).map { store to it } }
-            .maxByOrNull { it.second.platformAd.ecpm() } ?: return null
-        val maxEcpm = entry.platformAd.ecpm()
-        if (maxEcpm <= (platformAd?.ecpm() ?: 0.0)) return null
-        // getCaches hands out the store's own list, so the entry leaves the cache here.
-        (store.getCaches(adLocation) as MutableList<CacheEntry>).remove(entry)
-        saveUnRendered(adLocation, platformAd)
-        report("exchangeAll $adLocation: ${platformAd?.ecpm()} -> $maxEcpm")
-        return entry.platformAd to maxEcpm
-    }
+    fun removeUnRendered(adLocation: String?): IPlatformAd? = adLocation?.let { unRendered.remove(it) }
+
+    fun removeRenderedButNotExposed(adLocation: String?): IPlatformAd? =
+        adLocation?.let { renderedButNotExposed.remove(it) }
+
+    fun removeMaxEcpmUnRendered(adLocation: String?): IPlatformAd? = removeMaxEcpm(unRendered, adLocation)
+
+    fun removeMaxEcpmUnExposed(adLocation: String?): IPlatformAd? = removeMaxEcpm(renderedButNotExposed, adLocation)
 
     private fun removeMaxEcpm(store: CacheStore, adLocation: String?): IPlatformAd? {
         adLocation ?: return null
-        val caches = store.getCaches(adLocation) as MutableList<CacheEntry>
-        val entry = caches.maxByOrNull { it.platformAd.ecpm() } ?: return null
-        caches.remove(entry)
+        val entry = store.getCaches(adLocation).maxByOrNull { ecpmOf(it.platformAd) ?: 0.0 } ?: return null
+        store.remove(adLocation, entry)
         return entry.platformAd
     }
 
-    private fun IPlatformAd.ecpm(): Double = getAdBidSuccessInfo()?.ecpm?.toDoubleOrNull() ?: 0.0
+    /**
+     * Swaps the ad for the best cached one when that bid more (eCPM as ecpm reads it): the cached
+     * ad is taken out, the given ad goes to the unrendered cache, and the cached ad with its eCPM
+     * is returned; else null.
+     */
+    fun exchangeAll(adLocation: String?, platformAd: IPlatformAd?, ecpm: (IPlatformAd?) -> Double?): Pair<IPlatformAd?, Double?>? {
+        adLocation ?: return null
+        val candidates = unRendered.getCaches(adLocation).map { unRendered to it } +
+                renderedButNotExposed.getCaches(adLocation).map { renderedButNotExposed to it }
+        val (store, best) = candidates.maxByOrNull { ecpm(it.second.platformAd) ?: 0.0 } ?: return null
+        val bestEcpm = ecpm(best.platformAd) ?: return null
+        if (bestEcpm <= (ecpm(platformAd) ?: 0.0)) return null
+        store.remove(adLocation, best)
+        saveUnRendered(adLocation, platformAd)
+        return best.platformAd to bestEcpm
+    }
 }

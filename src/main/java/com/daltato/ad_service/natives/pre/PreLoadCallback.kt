@@ -1,9 +1,6 @@
-/*
- * Tells the host whether a feed slot got an ad: isCache is true when the ad came from a ready
- * preload rather than a fresh load. The host app implements it.
- */
 package com.daltato.ad_service.natives.pre
 
+/** The host's answer for a list ad slot: an ad was shown (from the cache or not), or none. */
 interface PreLoadCallback {
     fun onLoadSuccess(isCache: Boolean)
     fun onLoadError()
