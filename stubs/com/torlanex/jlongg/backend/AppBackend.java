@@ -75,6 +75,11 @@ public class AppBackend {
         route("/config/system", this::systemConfig);
         route("/config/integral_task", p -> store.getAsJsonObject("configs").get("integral_task"));
         route("/system/time", p -> new Gson().toJsonTree(System.currentTimeMillis()));
+        route("/reach/v2/adConfig/allMatch", this::allAdConfigs);
+        route("/reach/v2/adConfig/match", this::adConfig);
+        route("/reach/v1/adConfig/noMatch/warmStart", p -> reasons(p.get("adLocation")));
+        route("/reach/v1/adConfig/noMatch/coldStart", p -> reasons(null));
+        route("/reach/v1/adConfig/adCompatibilityConfig/match", p -> withList(adRows("ad_crash_shield", null)));
     }
 
     public static AppBackend start(int port, String dataFile) throws IOException {
@@ -106,7 +111,13 @@ public class AppBackend {
     private synchronized void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
-        parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+        String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (request.trim().startsWith("{")) {
+            JsonParser.parseString(request).getAsJsonObject().entrySet().stream().filter(e -> e.getValue().isJsonPrimitive())
+                    .forEach(e -> params.put(e.getKey(), e.getValue().getAsString()));
+        } else {
+            parse(request, params);
+        }
         Route route = routes.get(exchange.getRequestURI().getPath());
         JsonObject resp = new JsonObject();
         int status = 200;
@@ -369,6 +380,53 @@ public class AppBackend {
                 out.add(key, store.getAsJsonObject("configs").get(key));
             }
         }
+        return out;
+    }
+
+    /** Rows of an ad table (absent: none), of one location when adLocation is given. */
+    private List<JsonObject> adRows(String table, String adLocation) {
+        if (!store.has(table)) {
+            return new ArrayList<>();
+        }
+        return select(table, r -> adLocation == null || str(r, "adLocation").equals(adLocation));
+    }
+
+    private static JsonObject withList(List<JsonObject> rows) {
+        JsonObject out = new JsonObject();
+        out.add("list", new Gson().toJsonTree(rows));
+        return out;
+    }
+
+    /** The stored ad slot configs of the body's adLocation, or why none shows there. */
+    private JsonElement adConfig(Map<String, String> p) {
+        String adLocation = p.getOrDefault("adLocation", "");
+        JsonObject out = new JsonObject();
+        out.addProperty("adLocation", adLocation);
+        out.add("adConfigList", new Gson().toJsonTree(adRows("ad_configs", adLocation)));
+        adRows("ad_no_display_reasons", adLocation).stream().findFirst().ifPresent(r -> out.add("noDisplayReason", r));
+        return out;
+    }
+
+    /** Every location's stored ad slot configs. */
+    private JsonElement allAdConfigs(Map<String, String> p) {
+        Map<String, JsonObject> byLocation = new TreeMap<>();
+        for (JsonObject row : adRows("ad_configs", null)) {
+            JsonObject location = byLocation.computeIfAbsent(str(row, "adLocation"), l -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("adLocation", l);
+                o.add("adConfigList", new JsonArray());
+                return o;
+            });
+            location.getAsJsonArray("adConfigList").add(row);
+        }
+        JsonObject out = withList(new ArrayList<>(byLocation.values()));
+        out.add("noDisplayDays", store.get("ad_no_display_days"));
+        return out;
+    }
+
+    private JsonElement reasons(String adLocation) {
+        JsonObject out = new JsonObject();
+        out.add("reasonList", new Gson().toJsonTree(adRows("ad_no_display_reasons", adLocation)));
         return out;
     }
 }

@@ -1,12 +1,12 @@
 /*
- * The report callback PreAdShowImpl hands to NativeCacheOperator.exchangeAll: it logs each swap.
+ * How PreAdShowImpl has NativeCacheOperator.exchangeAll read an ad's eCPM: the price of its
+ * winning bid.
  */
 package com.daltato.ad_core.natives.pre
 
-import com.daltato.ad_common.AdLogger
+import com.daltato.ad_core.IPlatformAd
 
-object PreAdShowImplShow1 : (String) -> Unit {
-    override fun invoke(msg: String) {
-        AdLogger.adCoreLog(msg)
-    }
+object PreAdShowImplShow1 : (IPlatformAd?) -> Double? {
+    override fun invoke(platformAd: IPlatformAd?): Double? =
+        platformAd?.getAdBidSuccessInfo()?.ecpm?.toDoubleOrNull()
 }

@@ -1,0 +1,30 @@
+package com.daltato.ad_biz_data.repo
+
+import com.torlanex.jlongg.backend.AppBackend
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AdConfigRepositoryTest {
+
+    @Test
+    fun serverConfigsOfALocationBecomeNativeAdConfigs() = runBlocking {
+        val backend = AppBackend.start(0, "src/test/resources/backend-data.json")
+        try {
+            val repository = AdConfigRepository(backend.baseUrl())
+            val top = repository.getNativeAdConfigList("index_tab_account_top_native_ad").single().adConfig
+            assertEquals("tb-native-top", top.placementId)
+            assertEquals(1, top.adType)
+            assertEquals(3000L, top.timeout)
+            val all = repository.getAllNativeAdConfigList()
+            assertEquals(5000L, all["index_tab_account_bottom_native_ad"]!!.single().adConfig.timeout)
+            assertTrue(repository.getNativeAdConfigList("no_such_location").isEmpty())
+        } finally {
+            backend.stop()
+        }
+    }
+}
