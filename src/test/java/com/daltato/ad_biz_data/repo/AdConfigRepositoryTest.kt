@@ -1,5 +1,7 @@
 package com.daltato.ad_biz_data.repo
 
+import com.daltato.ad_core.natives.AdRecorder
+import com.daltato.ad_core.natives.DetailCacheNativeAd
 import com.torlanex.jlongg.backend.AppBackend
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -12,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 class AdConfigRepositoryTest {
 
     @Test
-    fun serverConfigsOfALocationBecomeNativeAdConfigs() = runBlocking {
+    fun serverConfigsOfALocationBecomeNativeAdConfigsAndNoneFailsTheAd() = runBlocking {
         val backend = AppBackend.start(0, "src/test/resources/backend-data.json")
         try {
             val repository = AdConfigRepository(backend.baseUrl())
@@ -22,7 +24,11 @@ class AdConfigRepositoryTest {
             assertEquals(3000L, top.timeout)
             val all = repository.getAllNativeAdConfigList()
             assertEquals(5000L, all["index_tab_account_bottom_native_ad"]!!.single().adConfig.timeout)
-            assertTrue(repository.getNativeAdConfigList("no_such_location").isEmpty())
+            val none = repository.getNativeAdConfigList("no_such_location")
+            assertTrue(none.isEmpty())
+            val recorder = AdRecorder()
+            DetailCacheNativeAd().loadAd(null, none, recorder, null, null)
+            assertEquals(listOf("load error -10002"), recorder.events)
         } finally {
             backend.stop()
         }

@@ -1,0 +1,58 @@
+package com.daltato.ad_core.natives.pre
+
+import android.os.Looper
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.daltato.ad_core.cache.NativeCacheOperator
+import com.daltato.ad_core.natives.AdRecorder
+import com.daltato.ad_core.natives.AdRecorder.Companion.config
+import com.daltato.ad_core.natives.AdRecorder.Companion.texts
+import com.daltato.ad_protocol.NativeAdShowConfig
+import com.windmill.sdk.WindMillStandInAds
+import com.windmill.sdk.WindMillStandInAds.Bid
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class FeedAdPreLoadManagerTest {
+
+    /** Starts the router and loads the ad module's route index, as ARouter's register plugin does at build time. */
+    private fun startRouter() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
+        ARouter.init(app)
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
+        register.isAccessible = true
+        listOf("Root", "Providers").forEach { register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$it\$\$ad_core") }
+    }
+
+    @Test
+    fun aListSlotShowsThePreloadedAdAndUnusedAdsGoToTheCache() {
+        startRouter()
+        WindMillStandInAds.put("tb-feed", Bid(28, "12", "feed ad", "d", null))
+        val act = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val container = FrameLayout(act).also { act.setContentView(it) }
+        val recorder = AdRecorder()
+        val manager = FeedAdPreLoadManager(listOf(config("feed", "tb-feed")), "page-1")
+
+        manager.preLoadAd(act, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(manager.hasAdData(act))
+        manager.showPrAd(act, container, 0, NativeAdShowConfig.makeNativeAdShowConfig(), false, recorder)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("slot filled true"), recorder.events)
+        assertTrue(texts(container).contains("feed ad"))
+
+        manager.onAdItemDetach(act, 0)
+        manager.onPageDestroy(act)
+        assertEquals(1, NativeCacheOperator.sizeUnRendered("feed"))
+    }
+}
