@@ -1,7 +1,9 @@
 package com.daltato.ad_core.natives.pre
 
 import android.os.Looper
+import android.view.View
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
@@ -35,24 +37,31 @@ class FeedAdPreLoadManagerTest {
     }
 
     @Test
-    fun aListSlotShowsThePreloadedAdAndUnusedAdsGoToTheCache() {
+    fun listSlotsShowLoadedOrPreloadedAdsAndUnusedAdsGoToTheCache() {
         startRouter()
         WindMillStandInAds.put("tb-feed", Bid(28, "12", "feed ad", "d", null))
         val act = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val container = FrameLayout(act).also { act.setContentView(it) }
+        val list = LinearLayout(act).also { act.setContentView(it) }
+        val slots = List(2) { FrameLayout(act).also { slot -> list.addView(slot) } }
         val recorder = AdRecorder()
         val manager = FeedAdPreLoadManager(listOf(config("feed", "tb-feed")), "page-1")
+        val showConfig = NativeAdShowConfig.makeNativeAdShowConfig()
 
+        manager.showPrAd(act, slots[0], 0, showConfig, false, recorder)
+        assertEquals(View.GONE, slots[0].visibility)
+        idle()
         manager.preLoadAd(act, 1)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertTrue(manager.hasAdData(act))
-        manager.showPrAd(act, container, 0, NativeAdShowConfig.makeNativeAdShowConfig(), false, recorder)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("slot filled true"), recorder.events)
-        assertTrue(texts(container).contains("feed ad"))
+        manager.showPrAd(act, slots[1], 1, showConfig, false, recorder)
+        idle()
+        assertEquals(listOf("slot filled false", "slot filled true"), recorder.events)
+        slots.forEach { assertTrue(texts(it).contains("feed ad")) }
 
         manager.onAdItemDetach(act, 0)
         manager.onPageDestroy(act)
         assertEquals(1, NativeCacheOperator.sizeUnRendered("feed"))
     }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }
