@@ -1,0 +1,12 @@
+/*
+ * How PreAdShowImpl has NativeCacheOperator.exchangeAll read an ad's eCPM: the price of its
+ * winning bid.
+ */
+package com.daltato.ad_core.natives.pre
+
+import com.daltato.ad_core.IPlatformAd
+
+object PreAdShowImplShow1 : (IPlatformAd?) -> Double? {
+    override fun invoke(platformAd: IPlatformAd?): Double? =
+        platformAd?.getAdBidSuccessInfo()?.ecpm?.toDoubleOrNull()
+}
