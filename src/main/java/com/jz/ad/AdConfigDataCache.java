@@ -1,12 +1,14 @@
 package com.jz.ad;
 
+import com.daltato.ad_core.init.AdInit;
+
 /**
- * The app's ad switch from the ad config; ads show until the config turns them off.
+ * The app's ad switch: ads show once the ad module has started, which it does not when the app
+ * wants no ads.
  */
 public class AdConfigDataCache {
-    private static volatile boolean adSwitch = true;
 
     public static boolean getAdSwitch() {
-        return adSwitch;
+        return AdInit.INSTANCE.isInit();
     }
 }

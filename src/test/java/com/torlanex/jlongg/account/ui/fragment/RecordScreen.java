@@ -8,10 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jz.bookkeepingimpl.monthlycalendar.MonthlyCalendarContainerView;
 import com.torlanex.jlongg.R;
 import com.torlanex.jlongg.TestBackend;
+import com.torlanex.jlongg.account.ui.fragment.model.AccountViewModel;
 import com.torlanex.jlongg.backend.AppBackend;
 import com.torlanex.jlongg.main.AppMainActivity;
 
@@ -19,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,6 +34,7 @@ import java.util.function.BooleanSupplier;
 abstract class RecordScreen {
     AppBackend backend;
     AppMainActivity activity;
+    private ActivityController<AppMainActivity> controller;
 
     @Before
     public void startBackEnd() throws Exception {
@@ -39,14 +44,24 @@ abstract class RecordScreen {
 
     @After
     public void stopBackEnd() {
+        if (controller != null) controller.pause().stop().destroy();
         backend.stop();
     }
 
-    /** Starts the launcher and waits until the record screen has shown its month and flow. */
+    /** Starts the launcher and waits until the record screen has shown its month, its data and flow. */
     void boot() {
-        activity = Robolectric.buildActivity(AppMainActivity.class).setup().get();
-        await(() -> list().getAdapter() != null && text(R.id.tv_role).startsWith("我是"));
-        settle();
+        bootWithoutProjects();
+        AccountViewModel vm = new ViewModelProvider(activity.getSupportFragmentManager().findFragmentById(R.id.main_container)).get(AccountViewModel.class);
+        await(() -> vm.getMainAccountListLiveData().getValue() != null);
+    }
+
+    /** Starts the launcher and waits until the record screen has shown its month and flow. */
+    void bootWithoutProjects() {
+        controller = Robolectric.buildActivity(AppMainActivity.class).setup();
+        activity = controller.get();
+        await(() -> list().getAdapter() != null);
+        // The first answers (role, projects, this month) arrive before the test moves on.
+        for (int i = 0; i < 2; i++) settle();
     }
 
     static void await(BooleanSupplier done) {
@@ -126,7 +141,13 @@ abstract class RecordScreen {
             view(shown > year * 12 + month ? R.id.img_left_arrows_of_month_calendar : R.id.img_right_arrows_of_month_calendar).performClick();
             ShadowLooper.idleMainLooper();
         }
-        await(() -> day(1).getText().toString().contains("\n"));
+        // A month with records shows them on its days.
+        await(() -> {
+            for (int d = 1; d <= 31 && day(d) != null; d++) {
+                if (day(d).getText().toString().contains("\n")) return true;
+            }
+            return false;
+        });
         settle();
     }
 
@@ -144,6 +165,12 @@ abstract class RecordScreen {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, y + dy, 0));
+    }
+
+    /** The latest of them. */
+    static String lastRoute() {
+        String[] lines = routes().split("\n");
+        return lines[lines.length - 1];
     }
 
     /** What ARouter reported of the pages asked for that no module registers. */
