@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.daltato.ad_core.init.AdInit;
 import com.daltato.pointer.factory.PointerApiStarter;
 import com.torlanex.jlongg.R;
@@ -21,6 +22,7 @@ public class UclientApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ARouter.init(this);
         PointerApiStarter.getInstance().start(this);
         AdInit.INSTANCE.init(this, getString(R.string.tobid_app_id), new AppAdConfigProvider(this), false);
     }
