@@ -9,13 +9,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.daltato.ad_common.AdLogger
+import com.daltato.ad_core.init.UniformAdConfigHelper
 import com.daltato.ad_material.IAdMaterialListener
 import com.daltato.ad_protocol.AdConfigListEmptyYPAdError
 import com.daltato.ad_protocol.AdShowExtraConfig
+import com.daltato.ad_protocol.AdUnInitYPAdError
 import com.daltato.ad_protocol.AdSourceStatusListener
 import com.daltato.ad_protocol.NativeAdConfig
 import com.daltato.ad_protocol.NativeAdShowConfig
+import com.daltato.ad_protocol.NoAdYPAdError
 import com.daltato.ad_protocol.NoDisplayReasonEntity
+import com.daltato.ad_protocol.ShieldAdTypeYPAdError
 import com.daltato.ad_protocol.YPAdError
 import com.daltato.ad_protocol.YPAdInfo
 import com.daltato.ad_protocol.data.AdBidSuccessEntity
@@ -120,7 +124,8 @@ abstract class AbsPlatformAd(disablePointer: Boolean = false) : IPlatformAd {
     abstract fun getAdType(): Int
 
     /**
-     * A missing config fails the load at once.
+     * A missing config, a host that wants no ads, an SDK the crash shield keeps from loading, and a
+     * shielded ad type each fail the load at once.
      */
     override fun load(
         act: FragmentActivity?,
@@ -133,6 +138,16 @@ abstract class AbsPlatformAd(disablePointer: Boolean = false) : IPlatformAd {
         this.adSourceStatusListener = adSourceStatusListener
         if (nativeAdConfig == null) {
             adLoadListener?.onLoadError(getAdType(), AdConfigListEmptyYPAdError("广告配置为空"))
+            return
+        }
+        val refusal = when {
+            UniformAdConfigHelper.isNoAd() -> NoAdYPAdError()
+            UniformAdConfigHelper.isNotLoadAd() -> AdUnInitYPAdError()
+            UniformAdConfigHelper.isShieldAdType(getAdType()) -> ShieldAdTypeYPAdError()
+            else -> null
+        }
+        if (refusal != null) {
+            adLoadListener?.onLoadError(getAdType(), refusal)
             return
         }
         adStatusManager.init(nativeAdConfig, null)

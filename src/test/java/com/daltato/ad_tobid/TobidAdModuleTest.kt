@@ -21,7 +21,9 @@ import com.daltato.ad_protocol.YPAdInfo
 import com.daltato.ad_protocol.data.AdBidSuccessEntity
 import com.daltato.ad_service.IAdLoadListener
 import com.daltato.ad_service.IAdShowListener
+import com.daltato.ad_service.config.IAdBasicProvider
 import com.daltato.ad_service.config.IAdConfigProvider
+import com.daltato.ad_service.config.IAdCrashShieldConfigProvider
 import com.daltato.ad_service.config.IAdHelperConfigProvider
 import com.daltato.ad_service.config.IAdPointProvider
 import com.daltato.pointer.factory.PointerApiStarter
@@ -33,6 +35,7 @@ import com.windmill.sdk.natives.WMNativeAdLoadListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,12 +70,19 @@ class TobidAdModuleTest {
     }
 
     @Before
-    fun initAds() {
+    fun setUp() {
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         container = FrameLayout(activity).also { activity.setContentView(it) }
         PointerApiStarter.getInstance().start(activity)
+        initAds()
+    }
+
+    @After
+    fun resetAds() = initAds()
+
+    private fun initAds(basic: IAdBasicProvider? = null, shield: IAdCrashShieldConfigProvider? = null) {
         AdInit.init(activity, "demo-app-id", object : IAdConfigProvider {
-            override val iAdBasicProvider = null
+            override val iAdBasicProvider = basic
             override val adRecommendProvider = null
             override val adHelperConfigProvider = object : IAdHelperConfigProvider {
                 override fun isOpenAdLog() = true
@@ -80,7 +90,7 @@ class TobidAdModuleTest {
                 override fun isOpenAdFucHelper() = false
             }
             override val adPrivacyProvider = null
-            override val adCrashShieldConfigProvider = null
+            override val adCrashShieldConfigProvider = shield
             override val adClickInterceptConfigProvider = null
             override val adPrePointProvider = object : IAdPointProvider {
                 override fun renderStart() = object : IRenderListener {
@@ -195,5 +205,24 @@ class TobidAdModuleTest {
         idle()
         assertEquals(listOf("load error 2 $MATERIAL_BLOCK_ERROR_CODE"), events)
         assertTrue(ShadowLog.getLogsForTag("Pointer").any { it.msg.contains("adMaterialDisplayBlock") })
+    }
+
+    /** A1: a host that wants no ads, an SDK the crash shield keeps off, and a shielded type refuse the load. */
+    @Test
+    fun refusedLoadsFailAtOnce() {
+        WindMillStandInAds.put("splash-refused", bid(35, "10", "Refused"))
+        fun shield(initSdk: Boolean, vararg types: Int) = object : IAdCrashShieldConfigProvider {
+            override fun isInitAdSdk() = initSdk
+            override val shieldAdTypeList = types.toList()
+            override val shieldAdNetworkIdList = null
+        }
+        initAds(basic = object : IAdBasicProvider { override fun isNoAd() = true })
+        getPlatformAd(1, 2)!!.load(activity, config("splash-refused", 1), listener)
+        initAds(shield = shield(initSdk = false))
+        getPlatformAd(1, 2)!!.load(activity, config("splash-refused", 1), listener)
+        initAds(shield = shield(initSdk = true, 2))
+        getPlatformAd(1, 2)!!.load(activity, config("splash-refused", 1), listener)
+        idle()
+        assertEquals(listOf("load error 2 -10006", "load error 2 -10003", "load error 2 -10004"), events)
     }
 }

@@ -161,9 +161,8 @@ class MeiyueNativeExpressAd(private val adapter: WMCustomNativeAdapter) : AdnNat
         } else {
             bidResult.lossEcpm
         }
-        // Only whole-number text parses here: "12" gives 12, while "12.7", null or empty text
-        // gives 0.
-        val price = bidPrice?.toIntOrNull() ?: 0
+        // Decimal text truncates: "12.7" gives 12, while null or empty text gives 0.
+        val price = bidPrice?.toDoubleOrNull()?.toInt() ?: 0
 
         if (isWin) {
             nativeExpressAd?.setWinNotice(price)

@@ -61,7 +61,8 @@ class MeiyueAdaptersTest {
     @Test
     fun nativeExpress() {
         assertEquals(listOf("callLoadBiddingSuccess 120", "callLoadSuccess", "callNativeAdShow", "callNativeAdRenderSuccess", "callNativeAdClick", "callNativeAdDislikeSelect"),
-            host.play(pkg + "MeiyueCustomNative", "p1", win, nativeAd = false))
+            host.play(pkg + "MeiyueCustomNative", "p1", WMBidResult(true, "283.7", null, null), nativeAd = false))
+        assertEquals(listOf("meiyue win 283"), AdnStandIn.NOTICES)
     }
 
     @Test
