@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Boots the app as its launcher does and prints what the screen shows (the README's start command). */
@@ -28,13 +29,15 @@ public class AppStartTest {
         ShadowLog.stream = System.out; // the start's log (ad SDK init and its points) goes to stdout
         // The app's back end (stand-in) with the sample data; user 1001 is signed in.
         AppBackend backend = TestBackend.start();
-        AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        ActivityController<AppMainActivity> controller = Robolectric.buildActivity(AppMainActivity.class).setup();
+        AppMainActivity activity = controller.get();
         ShadowLooper.idleMainLooper();
         assertTrue(RuntimeEnvironment.getApplication() instanceof UclientApplication);
         assertNotNull(activity.findViewById(R.id.main_container));
         StringBuilder screen = new StringBuilder("Screen of " + activity.getClass().getSimpleName() + ":\n");
         print(activity.getWindow().getDecorView(), "", screen);
         System.out.println(screen);
+        controller.pause().stop().destroy();
         backend.stop();
     }
 

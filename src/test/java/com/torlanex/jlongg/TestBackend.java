@@ -16,7 +16,7 @@ import java.io.IOException;
 public class TestBackend {
 
     public static AppBackend start() throws IOException {
-        AppBackend backend = AppBackend.start(0, "src/test/resources/backend-data.json");
+        AppBackend backend = AppBackend.start(0, "stubs/com/torlanex/jlongg/backend/backend-data.json");
         SPUtils.put("api_base_url", backend.baseUrl());
         SPUtils.put("uid", "1001");
         SPUtils.put("ROLETYPE", "1");

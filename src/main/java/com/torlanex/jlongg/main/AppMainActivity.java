@@ -6,8 +6,11 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.daltato.ad_protocol.AdInitStatusManager;
+import com.jz.ad.AdConfigDataCache;
 import com.torlanex.jlongg.R;
 import com.torlanex.jlongg.account.ui.fragment.RecordWorkFragment;
+import com.torlanex.jlongg.account.ui.fragment.RecordWorkFragmentBase;
 import com.torlanex.workimpl.bean.worklist.WorkListEntity;
 import com.torlanex.workimpl.bean.worklist.WorkerEntity;
 
@@ -15,7 +18,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The launcher: holds the record screen in its container.
+ * The launcher: holds the record screen in its container, and hands it the ad rights once the ad
+ * SDK's init (type 1) has answered.
  */
 public class AppMainActivity extends FragmentActivity {
 
@@ -26,6 +30,14 @@ public class AppMainActivity extends FragmentActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.main_container, new RecordWorkFragment()).commitNow();
         }
+        AdInitStatusManager.INSTANCE.addListener(result -> {
+            if (result.getType() == 1) runOnUiThread(() -> {
+                if (getCurrentFragment() instanceof RecordWorkFragmentBase) {
+                    ((RecordWorkFragmentBase) getCurrentFragment()).handleAdRightsData(!AdConfigDataCache.getAdSwitch());
+                }
+            });
+            return Unit.INSTANCE;
+        });
     }
 
     public Fragment getCurrentFragment() {

@@ -15,7 +15,7 @@ class AdConfigRepositoryTest {
 
     @Test
     fun serverConfigsOfALocationBecomeNativeAdConfigsAndNoneFailsTheAd() = runBlocking {
-        val backend = AppBackend.start(0, "src/test/resources/backend-data.json")
+        val backend = AppBackend.start(0, "stubs/com/torlanex/jlongg/backend/backend-data.json")
         try {
             val repository = AdConfigRepository(backend.baseUrl())
             val top = repository.getNativeAdConfigList("index_tab_account_top_native_ad").single().adConfig

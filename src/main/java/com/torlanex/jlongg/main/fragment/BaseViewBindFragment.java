@@ -1,9 +1,12 @@
 package com.torlanex.jlongg.main.fragment;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,6 +16,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
+import com.torlanex.jlongg.account.ui.fragment.model.AccountViewModel;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -20,12 +25,14 @@ import java.lang.reflect.Type;
  * A fragment whose view comes from the binding VB and whose data from the view model VM, both
  * named by the type arguments of the subclass that extends this one. In onCreateView the binding
  * and view model are made, then initChildViewBind and initData run; once the view exists come
- * initFragmentView, setViewOnClick, subscribeObserver and initFragmentData.
+ * initFragmentView, setViewOnClick, subscribeObserver and initFragmentData. While the view model's
+ * loading LiveData holds true, a plain loading indicator shows in the middle of the screen.
  */
 public abstract class BaseViewBindFragment<VB extends ViewBinding, VM extends ViewModel> extends Fragment {
     protected VB mViewBinding;
     protected VM mViewModel;
     protected FragmentActivity baseActivity;
+    private ProgressBar loadingView;
 
     @SuppressWarnings("unchecked")
     @Override
@@ -50,7 +57,19 @@ public abstract class BaseViewBindFragment<VB extends ViewBinding, VM extends Vi
         initFragmentView();
         setViewOnClick();
         subscribeObserver();
+        if (mViewModel instanceof AccountViewModel) {
+            ((AccountViewModel) mViewModel).getShowLoadingLiveData().observe(getViewLifecycleOwner(), this::showLoading);
+        }
         initFragmentData();
+    }
+
+    private void showLoading(Boolean isShow) {
+        if (loadingView == null) {
+            loadingView = new ProgressBar(baseActivity);
+            ((ViewGroup) baseActivity.findViewById(android.R.id.content)).addView(loadingView,
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        }
+        loadingView.setVisibility(Boolean.TRUE.equals(isShow) ? View.VISIBLE : View.GONE);
     }
 
     private Type[] typeArguments() {

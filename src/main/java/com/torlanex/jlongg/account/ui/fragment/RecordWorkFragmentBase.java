@@ -467,7 +467,6 @@ public abstract class RecordWorkFragmentBase extends BaseViewBindFragment<Record
      */
     private void performCreateProSucceed(ProList proList) {
         if (proList != null) {
-            addProAfterCreate(proList);
             String proId = proList.getPro_id();
 
             // A project with a non-numeric year or month skips the month switch, but the account
@@ -480,6 +479,7 @@ public abstract class RecordWorkFragmentBase extends BaseViewBindFragment<Record
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            addProAfterCreate(proList);
 
             openAccountHomePage(proId, 1, false, true);
         }

@@ -184,6 +184,7 @@ public class MainDrawerLayoutProView extends LinearLayout {
         if (eventTransmit == null) return;
         if (!editor) {
             selectProId = bean.getPro_id();
+            refresh();
             Bundle bundle = new Bundle();
             bundle.putString("BEAN1", bean.getWork_year());
             bundle.putString("BEAN2", bean.getWork_month());

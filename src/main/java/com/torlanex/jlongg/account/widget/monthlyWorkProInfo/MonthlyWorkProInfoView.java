@@ -26,6 +26,7 @@ public class MonthlyWorkProInfoView extends LinearLayout {
     private final TextView txtProName;
     private final List<ProList> proList = new ArrayList<>();
     private ProList selected;
+    private int requestCount;
     private MonthlyWorkProInfoViewInteractionInterface interactionInterface;
 
     public MonthlyWorkProInfoView(Context context, AttributeSet attrs) {
@@ -54,9 +55,12 @@ public class MonthlyWorkProInfoView extends LinearLayout {
     /** Loads the month's projects and selects proId, or the first one when it is not among them. */
     public void refreshPro(int year, int month, String proId) {
         if (interactionInterface != null) interactionInterface.preLoadPro();
+        // Only the answer to the latest request counts: an earlier month's late answer is dropped.
+        int request = ++requestCount;
         CommonHttpRequest.getProList(UclientApplication.getRolerInt(), year, month, new CommonHttpRequest.CommonRequestCallBack<List<ProList>>() {
             @Override
             public void onSuccess(List<ProList> list) {
+                if (request != requestCount) return;
                 proList.clear();
                 if (list != null) proList.addAll(list);
                 if (interactionInterface != null) interactionInterface.loadSuccess(proList);
@@ -67,6 +71,7 @@ public class MonthlyWorkProInfoView extends LinearLayout {
 
             @Override
             public void onFailure(HttpException e, String msg) {
+                if (request != requestCount) return;
                 if (interactionInterface != null) interactionInterface.loadFailed();
             }
         });

@@ -1,17 +1,22 @@
 package com.torlanex.jlongg.account.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 
 import com.hcs.uclient.utils.SPUtils;
 import com.torlanex.jlongg.R;
+import com.torlanex.jlongg.account.widget.drawer.MainDrawerLayoutProView;
 import com.torlanex.jlongg.db.datacenter.dataoperations.DBFactory;
 import com.torlanex.jlongg.main.application.UclientApplication;
 
@@ -43,20 +48,41 @@ public class RecordScreenProjectTest extends RecordScreen {
     }
 
     @Test
-    public void drawerOpensFromTheSelectorAndClosesBackToTheBottomBar() {
+    public void drawerCreatesAndPicksProjectsAndClosesBackToTheBottomBar() {
         boot();
-        // R8: the drawer hides the bottom bar while open and brings it back when closed.
+        // R8: the drawer hides the bottom bar while open.
         DrawerLayout drawer = view(R.id.layout_drawer);
         find(view(R.id.layout_prochange), "项目管理").performClick();
         assertEquals(View.GONE, view(R.id.layout_bottom).getVisibility());
+        slide(drawer);
+        assertTrue(drawer.isDrawerOpen(Gravity.END));
+        // A project created from the drawer in the month on show becomes the selection.
+        MainDrawerLayoutProView child = view(R.id.layout_drawer_child);
+        find(child, "新建项目").performClick();
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.dialog_input)).setText("新工地");
+        create.findViewById(R.id.dialog_right).performClick();
+        await(() -> find(view(R.id.layout_prochange), "项目：新工地 ▼") != null);
+        settle();
+        assertNotNull(find(view(R.id.layout_prochange), "项目：新工地 ▼"));
+        // Picking a project moves the check mark at once, closes the drawer and brings the bar back.
+        drawer.openDrawer(Gravity.END);
+        slide(drawer);
+        ListView projects = (ListView) child.getChildAt(2);
+        projects.performItemClick(null, 1, 1);
+        assertTrue(projects.getAdapter().getItem(1).toString().startsWith("✓ 滨江花园"));
+        assertFalse(projects.getAdapter().getItem(2).toString().startsWith("✓"));
+        slide(drawer);
+        assertFalse(drawer.isDrawerOpen(Gravity.END));
+        assertEquals(View.VISIBLE, view(R.id.layout_bottom).getVisibility());
+        await(() -> find(view(R.id.layout_prochange), "项目：滨江花园 ▼") != null);
+    }
+
+    private static void slide(DrawerLayout drawer) {
         for (int i = 0; i < 30; i++) {
             settle();
             drawer.computeScroll();
         }
-        assertTrue(drawer.isDrawerOpen(Gravity.END));
-        drawer.closeDrawer(Gravity.END, false);
-        settle();
-        assertEquals(View.VISIBLE, view(R.id.layout_bottom).getVisibility());
     }
 
     @Test

@@ -74,23 +74,23 @@ public class RecordScreenStartTest extends RecordScreen {
     }
 
     @Test
-    public void comingBackToTheTabShowsBankTipsAndNativeAds() {
+    public void nativeAdsFromTheStartAndBankTipsOnComingBack() {
         // R18: a bank activity with its popover on, for a user who has recorded before.
         SPUtils.put(SPUtils.getKeyWithUid("key_my_bank_config"),
                 "{\"mybank\":{\"my_bank_activity\":{\"switch\":1,\"popover_switch\":1,\"popover_text\":\"网商活动\"}}}");
         SPUtils.put(SPUtils.getKeyWithUid("key_is_workday_record"), true);
-        // R16: the top position's placement has an ad, the bottom one none.
+        // R16: the top position's placement has an ad, the bottom one none; the ad SDK's answer at start loads them.
         WindMillStandInAds.put("tb-native-top", new WindMillStandInAds.Bid(19, "30", "顶部广告", "d", null));
         boot();
+        NativeBannerAdView top = view(R.id.view_middle_native_banner_ad);
+        await(() -> top.isShown() && find(top, "顶部广告") != null);
+        assertEquals(View.GONE, view(R.id.view_bottom_native_banner_ad).getVisibility());
         Fragment record = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
         activity.getSupportFragmentManager().beginTransaction().hide(record).commitNow();
         activity.getSupportFragmentManager().beginTransaction().show(record).commitNow();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         WsTipsDialog tips = (WsTipsDialog) activity.getFragmentManager().findFragmentByTag("");
         assertEquals("网商活动", ((TextView) tips.getView().findViewById(R.id.dialog_content)).getText().toString());
-        NativeBannerAdView top = view(R.id.view_middle_native_banner_ad);
-        await(() -> top.isShown() && find(top, "顶部广告") != null);
-        assertEquals(View.GONE, view(R.id.view_bottom_native_banner_ad).getVisibility());
         // Ad-free rights hide both positions.
         ((RecordWorkFragment) record).handleAdRightsData(true);
         assertEquals(View.GONE, top.getVisibility());
