@@ -50,6 +50,12 @@ public class SplashAd extends BaseAd {
         });
     }
 
+    @Override
+    public void destroy() {
+        handler.removeCallbacks(timeOver);
+        super.destroy();
+    }
+
     private void timeOver() {
         destroy();
         listener.onAdTimeOver(this);

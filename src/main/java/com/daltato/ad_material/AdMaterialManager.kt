@@ -11,6 +11,7 @@ import com.daltato.ad_material.tobid.KSAdMaterialCollector
 import com.daltato.ad_material.tobid.MSAdMaterialCollector
 import com.daltato.ad_material.tobid.QMAdMaterialCollector
 import com.daltato.ad_protocol.YPAdInfo
+import com.daltato.ad_tobid.AdMaterialBlockingPointer
 import com.daltato.ad_tobid.TobidAdInit
 import com.daltato.pointer.point.impl.IPointerImpl
 import com.daltato.utils.lang.json.GsonUtil
@@ -43,15 +44,16 @@ object AdMaterialManager {
         }.getOrNull()
     }
 
+    /** Reports collected material, with the type and platform in the report codes the block point uses. */
     fun adMaterialPointer(adInfo: YPAdInfo?, adMaterial: AdMaterial?, adLocation: String?, adType: Int) {
         if (!TobidAdInit.isAdMaterialReport || adMaterial == null) return
         AdPointerTemp.commitPoint(
             IPointerImpl("adMaterial")
-                .addIntParam("ad_types", adType)
+                .addStringParam("ad_types", AdMaterialBlockingPointer.formatAdType(adType))
                 .addStringParam("ad_position", adLocation)
                 .addStringParam("ad_codeid", adInfo?.placementId)
                 .addStringParam("ad_rit_id", adInfo?.networkPlacementId)
-                .addStringParam("ad_platform", adInfo?.networkId)
+                .addStringParam("ad_platform", AdMaterialBlockingPointer.formatPlatform(adInfo?.networkId))
                 .addProperties("ad_ecpm", adInfo?.ecpm?.toFloatOrNull())
                 .addStringParam("ad_title", adMaterial.adTitle)
                 .addStringParam("ad_text", adMaterial.adDesc)

@@ -28,6 +28,11 @@ object AdInitStatusManager {
         if (listener !in listeners) listeners.add(listener)
     }
 
+    @Synchronized
+    fun removeListener(listener: (InitResult) -> Unit) {
+        listeners.remove(listener)
+    }
+
     fun callInitSuccess(type: Int, networkId: String) = dispatch(type, networkId, null, null)
 
     fun callInitError(type: Int, networkId: String, code: String, msg: String?) =

@@ -74,7 +74,7 @@ internal object AdMaterialBlockingPointer {
      * Maps the network id string to a platform code; gm and tt share code 2, and both null and any
      * unlisted id give 0.
      */
-    private fun formatPlatform(networkId: String?): String {
+    internal fun formatPlatform(networkId: String?): String {
         return when (networkId) {
             null -> "0"
             "gdt" -> "1"
@@ -103,7 +103,7 @@ internal object AdMaterialBlockingPointer {
     /**
      * Maps ad type 1 to 2 and 2 to 1, and likewise swaps 3 and 4; any other type yields null.
      */
-    private fun formatAdType(adType: Int): String? {
+    internal fun formatAdType(adType: Int): String? {
         return when (adType) {
             1 -> "2"
             2 -> "1"

@@ -25,6 +25,7 @@ import com.daltato.ad_service.IAdShowListener
 import com.daltato.ad_tobid.TobidBaseNativeAd
 import com.daltato.ad_tobid.TobidNativeAdDataProvider
 import com.daltato.ad_tobid.TobidNativeAdRender
+import com.daltato.ad_tobid.additionData
 import com.daltato.ad_tobid.toYPAdError
 import com.daltato.ad_tobid.toYPAdInfo
 
@@ -56,6 +57,7 @@ class TobidPlatformNativeAd(disablePointer: Boolean = false) : AbsPlatformAd(dis
             }
         })
         ad.setAdSourceStatusListener(adSourceStatusListener)
+        ad.iAdMaterialListener = adMaterialListener
         ad.loadAd(activity, nativeAdConfig)
     }
 
@@ -88,7 +90,7 @@ class TobidPlatformNativeAd(disablePointer: Boolean = false) : AbsPlatformAd(dis
             }
 
             override fun onADClicked(info: AdInfo?) {
-                adStatusManager?.onClick(1, info?.toYPAdInfo())
+                adStatusManager?.onClick(1, info?.toYPAdInfo()?.additionData(ad))
             }
 
             override fun onADRenderSuccess(info: AdInfo?, view: View?, width: Float, height: Float) {

@@ -68,6 +68,9 @@ public class NativeBannerAdView extends FrameLayout {
                     return;
                 }
                 removeAllViews();
+                if (ad != null) {
+                    ad.destroyAd();
+                }
                 ad = loading;
                 setVisibility(VISIBLE);
                 loading.showAd(NativeBannerAdView.this, activity, null, new ShowListener(position), null);

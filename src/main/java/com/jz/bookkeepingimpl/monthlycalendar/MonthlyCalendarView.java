@@ -40,6 +40,8 @@ public class MonthlyCalendarView extends LinearLayout {
         for (int i = 0; i < 7 + offset + days; i++) {
             if (i % 7 == 0) {
                 row = new LinearLayout(context);
+                // A short last week keeps its days under their weekdays.
+                row.setWeightSum(7);
                 addView(row);
             }
             TextView cell = new TextView(context);

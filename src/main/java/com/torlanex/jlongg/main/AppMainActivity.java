@@ -6,7 +6,9 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.daltato.ad_core.init.AdInit;
 import com.daltato.ad_protocol.AdInitStatusManager;
+import com.daltato.ad_protocol.InitResult;
 import com.jz.ad.AdConfigDataCache;
 import com.torlanex.jlongg.R;
 import com.torlanex.jlongg.account.ui.fragment.RecordWorkFragment;
@@ -19,9 +21,13 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * The launcher: holds the record screen in its container, and hands it the ad rights once the ad
- * SDK's init (type 1) has answered.
+ * SDK's init (type 1) has answered, or at once when it answered before this screen.
  */
 public class AppMainActivity extends FragmentActivity {
+    private final Function1<InitResult, Unit> adInitListener = result -> {
+        if (result.getType() == 1) runOnUiThread(this::handAdRights);
+        return Unit.INSTANCE;
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,14 +36,21 @@ public class AppMainActivity extends FragmentActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.main_container, new RecordWorkFragment()).commitNow();
         }
-        AdInitStatusManager.INSTANCE.addListener(result -> {
-            if (result.getType() == 1) runOnUiThread(() -> {
-                if (getCurrentFragment() instanceof RecordWorkFragmentBase) {
-                    ((RecordWorkFragmentBase) getCurrentFragment()).handleAdRightsData(!AdConfigDataCache.getAdSwitch());
-                }
-            });
-            return Unit.INSTANCE;
-        });
+        AdInitStatusManager.INSTANCE.addListener(adInitListener);
+        // A later launch finds the SDK started already, so the rights go over once the screen is up.
+        if (AdInit.INSTANCE.isInit()) getWindow().getDecorView().post(this::handAdRights);
+    }
+
+    @Override
+    protected void onDestroy() {
+        AdInitStatusManager.INSTANCE.removeListener(adInitListener);
+        super.onDestroy();
+    }
+
+    private void handAdRights() {
+        if (getCurrentFragment() instanceof RecordWorkFragmentBase) {
+            ((RecordWorkFragmentBase) getCurrentFragment()).handleAdRightsData(!AdConfigDataCache.getAdSwitch());
+        }
     }
 
     public Fragment getCurrentFragment() {

@@ -2,6 +2,7 @@ package com.daltato.utils.system.window
 
 import android.content.Context
 import android.content.res.Resources
+import android.os.Build
 import android.util.DisplayMetrics
 import android.view.WindowManager
 
@@ -20,6 +21,7 @@ object ScreenTool {
     fun getScreenRealHeight(context: Context?): Int {
         val windowManager = context?.getSystemService(Context.WINDOW_SERVICE) as? WindowManager
             ?: return getScreenHeight(context)
-        return windowManager.maximumWindowMetrics.bounds.height()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) return windowManager.maximumWindowMetrics.bounds.height()
+        return DisplayMetrics().also { windowManager.defaultDisplay.getRealMetrics(it) }.heightPixels
     }
 }

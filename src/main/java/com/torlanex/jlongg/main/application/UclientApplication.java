@@ -9,6 +9,7 @@ import com.daltato.ad_core.init.AdInit;
 import com.daltato.pointer.factory.PointerApiStarter;
 import com.torlanex.jlongg.R;
 import com.torlanex.jlongg.main.ad.AppAdConfigProvider;
+import com.torlanex.jlongg.main.ad.util.HotStartUpHelper;
 
 /**
  * The application: keeps the global context and the signed-in user's state (uid and role) that the
@@ -23,6 +24,8 @@ public class UclientApplication extends Application {
         super.onCreate();
         instance = this;
         ARouter.init(this);
+        // Counts foreground returns from the first activity on.
+        HotStartUpHelper.get();
         PointerApiStarter.getInstance().start(this);
         AdInit.INSTANCE.init(this, getString(R.string.tobid_app_id), new AppAdConfigProvider(this), false);
     }

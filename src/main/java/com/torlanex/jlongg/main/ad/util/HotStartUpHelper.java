@@ -9,7 +9,8 @@ import com.torlanex.jlongg.main.application.UclientApplication;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Counts how often the app came to the foreground since this helper was first asked.
+ * Counts how often the app came to the foreground; the application asks for it at start, before
+ * any activity starts.
  */
 public class HotStartUpHelper implements Application.ActivityLifecycleCallbacks {
     private static HotStartUpHelper instance;

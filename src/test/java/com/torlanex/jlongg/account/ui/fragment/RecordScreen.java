@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 abstract class RecordScreen {
     AppBackend backend;
     AppMainActivity activity;
-    private ActivityController<AppMainActivity> controller;
+    ActivityController<AppMainActivity> controller;
 
     @Before
     public void startBackEnd() throws Exception {

@@ -94,6 +94,11 @@ public class RecordScreenStartTest extends RecordScreen {
         // Ad-free rights hide both positions.
         ((RecordWorkFragment) record).handleAdRightsData(true);
         assertEquals(View.GONE, top.getVisibility());
+        // A later launch in the same process, the SDK started already, loads them again.
+        controller.pause().stop().destroy();
+        boot();
+        NativeBannerAdView again = view(R.id.view_middle_native_banner_ad);
+        await(() -> again.isShown() && find(again, "顶部广告") != null);
         WindMillStandInAds.clear();
     }
 

@@ -65,11 +65,12 @@ public class AccountViewModel extends ViewModel {
 
     /** A page (20 records, page 1 first) of the month's (yyyyMM) records of the current role; the first load shows the loading state. */
     public void getRecordFlow(int page, String month, boolean isInit) {
+        Observable<RespRoot<FlowRecordInfoBean>> request = CommonRepository.api().getRecordFlow(UclientApplication.getRolerInt(), month, page);
         if (isInit) {
             showLoadingUI(true);
+            request = request.observeOn(AndroidSchedulers.mainThread()).doFinally(() -> showLoadingUI(false));
         }
-        load(CommonRepository.api().getRecordFlow(UclientApplication.getRolerInt(), month, page)
-                .observeOn(AndroidSchedulers.mainThread()).doFinally(() -> showLoadingUI(false)), flowBean);
+        load(request, flowBean);
     }
 
     /** The month's (yyyyMM) days and total for the role and project. */
@@ -200,15 +201,22 @@ public class AccountViewModel extends ViewModel {
         SPUtils.put(SPUtils.getKeyWithUid("key_record_work_alert_switch"), json);
     }
 
+    /**
+     * The key the selection was last read under: a role switch or a logout changes the role before
+     * the old selection is saved, and it belongs to the role it was read for.
+     */
+    private String readSelectProInfoKey;
+
     /** The project selected per "year-month", kept for the user's current role. */
     public HashMap<String, UserSelectProIdRecordBean> getCacheSelectProInfo() {
-        String json = (String) SPUtils.get(selectProInfoKey(), "");
+        readSelectProInfoKey = selectProInfoKey();
+        String json = (String) SPUtils.get(readSelectProInfoKey, "");
         return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, new TypeToken<HashMap<String, UserSelectProIdRecordBean>>() {
         }.getType());
     }
 
     public void saveSelectProInfo(HashMap<String, UserSelectProIdRecordBean> selectProInfo) {
-        SPUtils.put(selectProInfoKey(), new Gson().toJson(selectProInfo));
+        SPUtils.put(readSelectProInfoKey != null ? readSelectProInfoKey : selectProInfoKey(), new Gson().toJson(selectProInfo));
     }
 
     private static String selectProInfoKey() {

@@ -103,8 +103,12 @@ public class AccountViewModelTest {
         map.put("2026-11", choice);
         vm.saveSelectProInfo(map);
         assertEquals("12", vm.getCacheSelectProInfo().get("2026-11").getProId());
+        // A role switch stores the new role first; the worker's choice is still saved as the worker's.
         vm.saveRoleTypeToSP("2");
+        vm.saveSelectProInfo(map);
         assertNull(vm.getCacheSelectProInfo());
+        vm.saveRoleTypeToSP("1");
+        assertEquals("12", vm.getCacheSelectProInfo().get("2026-11").getProId());
     }
 
     @Test
