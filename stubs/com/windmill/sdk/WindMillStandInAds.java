@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.standin.adn.AdnStandIn;
 import com.windmill.sdk.models.AdInfo;
 import com.windmill.sdk.natives.WMNativeAdData;
 
@@ -154,18 +155,7 @@ public final class WindMillStandInAds {
                     if (hostListener != null) hostListener.onADClicked(adInfo);
                 });
             }
-            if (view.isAttachedToWindow()) {
-                exposed();
-            } else {
-                view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                    @Override public void onViewAttachedToWindow(View v) {
-                        v.removeOnAttachStateChangeListener(this);
-                        exposed();
-                    }
-
-                    @Override public void onViewDetachedFromWindow(View v) {}
-                });
-            }
+            AdnStandIn.onShown(view, this::exposed);
         }
 
         private void exposed() {

@@ -77,9 +77,6 @@ public class AppBackend {
         route("/system/time", p -> new Gson().toJsonTree(System.currentTimeMillis()));
         route("/reach/v2/adConfig/allMatch", this::allAdConfigs);
         route("/reach/v2/adConfig/match", this::adConfig);
-        route("/reach/v1/adConfig/noMatch/warmStart", p -> reasons(p.get("adLocation")));
-        route("/reach/v1/adConfig/noMatch/coldStart", p -> reasons(null));
-        route("/reach/v1/adConfig/adCompatibilityConfig/match", p -> withList(adRows("ad_crash_shield", null)));
     }
 
     public static AppBackend start(int port, String dataFile) throws IOException {
@@ -421,12 +418,6 @@ public class AppBackend {
         }
         JsonObject out = withList(new ArrayList<>(byLocation.values()));
         out.add("noDisplayDays", store.get("ad_no_display_days"));
-        return out;
-    }
-
-    private JsonElement reasons(String adLocation) {
-        JsonObject out = new JsonObject();
-        out.add("reasonList", new Gson().toJsonTree(adRows("ad_no_display_reasons", adLocation)));
         return out;
     }
 }

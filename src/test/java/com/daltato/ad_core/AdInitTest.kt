@@ -9,7 +9,6 @@ import com.daltato.ad_protocol.AdInitStatusManager
 import com.daltato.ad_protocol.InitResult
 import com.daltato.ad_service.config.IAdBasicProvider
 import com.daltato.ad_service.config.IAdConfigProvider
-import com.daltato.ad_service.config.IAdCrashShieldConfigProvider
 import com.torlanex.jlongg.main.ad.AppAdConfigProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,12 +34,6 @@ class AdInitTest {
         ShadowLooper.idleMainLooper() // the app's own init at start
         ShadowLog.reset()
         AdInitStatusManager.addListener { results.add(it) }
-    }
-
-    private fun crashShield(initSdk: Boolean) = object : IAdCrashShieldConfigProvider {
-        override fun isInitAdSdk() = initSdk
-        override val shieldAdTypeList: List<Int>? = listOf(4)
-        override val shieldAdNetworkIdList: List<String>? = null
     }
 
     private fun init(provider: IAdConfigProvider, appId: String = "30000", isRetry: Boolean = false) {
@@ -81,7 +74,7 @@ class AdInitTest {
 
     @Test
     fun crashShieldOffSkipsSdkInitAndIsReported() {
-        init(AppAdConfigProvider(app, crashShield(false)))
+        init(AppAdConfigProvider(app, crashShield(false, 4)))
         assertTrue(results.isEmpty())
         assertTrue(UniformAdConfigHelper.isNotLoadAd())
         assertTrue(UniformAdConfigHelper.isShieldAdType(4))
@@ -90,7 +83,7 @@ class AdInitTest {
 
     @Test
     fun crashShieldOnStartsSdkAndIsReported() {
-        init(AppAdConfigProvider(app, crashShield(true)), isRetry = true)
+        init(AppAdConfigProvider(app, crashShield(true, 4)), isRetry = true)
         assertTrue(results.single().isSuccess())
         assertFalse(UniformAdConfigHelper.isNotLoadAd())
         assertTrue(PointerCore.isRetryInit)

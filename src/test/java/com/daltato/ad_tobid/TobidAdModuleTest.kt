@@ -6,7 +6,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.daltato.ad_core.crashShield
 import com.daltato.ad_core.getPlatformAd
+import com.daltato.ad_core.loggedPoints
 import com.daltato.ad_core.init.AdInit
 import com.daltato.ad_core.AbsPlatformAd
 import com.daltato.ad_material.AdMaterial
@@ -43,7 +45,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 
 /**
  * The ad module as its host uses it: init, then load and show ads into a container of an Activity
@@ -204,23 +205,18 @@ class TobidAdModuleTest {
         ad.load(activity, config("splash-blocked", 1, BlockingRuleConfig(2, "casino")), listener)
         idle()
         assertEquals(listOf("load error 2 $MATERIAL_BLOCK_ERROR_CODE"), events)
-        assertTrue(ShadowLog.getLogsForTag("Pointer").any { it.msg.contains("adMaterialDisplayBlock") })
+        assertTrue(loggedPoints().any { it.contains("adMaterialDisplayBlock") })
     }
 
     /** A1: a host that wants no ads, an SDK the crash shield keeps off, and a shielded type refuse the load. */
     @Test
     fun refusedLoadsFailAtOnce() {
         WindMillStandInAds.put("splash-refused", bid(35, "10", "Refused"))
-        fun shield(initSdk: Boolean, vararg types: Int) = object : IAdCrashShieldConfigProvider {
-            override fun isInitAdSdk() = initSdk
-            override val shieldAdTypeList = types.toList()
-            override val shieldAdNetworkIdList = null
-        }
         initAds(basic = object : IAdBasicProvider { override fun isNoAd() = true })
         getPlatformAd(1, 2)!!.load(activity, config("splash-refused", 1), listener)
-        initAds(shield = shield(initSdk = false))
+        initAds(shield = crashShield(initSdk = false))
         getPlatformAd(1, 2)!!.load(activity, config("splash-refused", 1), listener)
-        initAds(shield = shield(initSdk = true, 2))
+        initAds(shield = crashShield(initSdk = true, 2))
         getPlatformAd(1, 2)!!.load(activity, config("splash-refused", 1), listener)
         idle()
         assertEquals(listOf("load error 2 -10006", "load error 2 -10003", "load error 2 -10004"), events)

@@ -7,11 +7,9 @@ package com.daltato.ad_biz_data.repo
 
 import com.daltato.ad_biz_data.daltato.ADService
 import com.daltato.ad_biz_data.daltato.rep.req.AdConfigParamsModel
-import com.daltato.ad_biz_data.daltato.rep.rsp.AdCrashShieldConfigNetModel
 import com.daltato.ad_biz_data.rep.req.BaseAdConfigParamsModel
 import com.daltato.ad_protocol.NativeAdConfig
 import com.daltato.ad_protocol.NativeAdConfigEntity
-import com.daltato.ad_protocol.NoDisplayReasonEntity
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -28,14 +26,6 @@ class AdConfigRepository(baseUrl: String) {
     suspend fun getAllNativeAdConfigList(): Map<String?, List<NativeAdConfig>> =
         service.getAllAdConfig(BaseAdConfigParamsModel()).data?.list.orEmpty()
             .associate { it.adLocation to it.adConfigList.toNativeAdConfigList() }
-
-    /** Why no ad shows, at one location or (null) at cold start. */
-    suspend fun getNoDisplayReasonList(adLocation: String?): List<NoDisplayReasonEntity> =
-        (adLocation?.let { service.fetchNoDisplayReasonSingle(AdConfigParamsModel(it)) }
-            ?: service.fetchNoDisplayReason()).data?.reasonList.orEmpty()
-
-    suspend fun getAdCrashShieldConfigList(): List<AdCrashShieldConfigNetModel> =
-        service.getAdCrashShieldConfig(BaseAdConfigParamsModel()).data?.list.orEmpty().filterNotNull()
 
     private fun List<NativeAdConfigEntity>?.toNativeAdConfigList(): List<NativeAdConfig> =
         orEmpty().map { NativeAdConfig.Builder(it).build() }

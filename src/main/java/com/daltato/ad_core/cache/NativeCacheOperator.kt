@@ -12,7 +12,8 @@ object NativeCacheOperator {
     private val unRendered = CacheStore()
     private val renderedButNotExposed = CacheStore()
 
-    private fun ecpmOf(ad: IPlatformAd?): Double? = ad?.getAdBidSuccessInfo()?.ecpm?.toDoubleOrNull()
+    /** The eCPM of the ad's winning bid. */
+    fun ecpmOf(ad: IPlatformAd?): Double? = ad?.getAdBidSuccessInfo()?.ecpm?.toDoubleOrNull()
 
     fun dump(adLocation: String?) {
         adLocation ?: return

@@ -8,8 +8,6 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.bumptech.glide.Glide
-import com.bumptech.glide.request.RequestOptions
 import com.ptg.adsdk.lib.interf.PtgNativeExpressAd
 import com.daltato.ad_common.utils.ThreadUtils
 import com.daltato.ad_tobid_adn.YPNativeRenderAdData
@@ -36,12 +34,8 @@ open class BaseFanWeiRenderAdData(
 
     override fun getOriginNativeAdData(): Any? = ptgAd
 
-    override fun bindImageViews(context: Context?, imageViews: MutableList<ImageView>?, placeholder: Int) {
-        val c = context ?: return
-        imageViews?.zip(imageUrlList.orEmpty())?.forEach { (view, url) ->
-            Glide.with(c).load(url).apply(RequestOptions().placeholder(placeholder).error(placeholder)).into(view)
-        }
-    }
+    override fun bindImageViews(context: Context?, imageViews: MutableList<ImageView>?, placeholder: Int) =
+        bindImages(context, imageViews, placeholder)
 
     override fun bindViewForInteraction(
         context: Context?,

@@ -11,8 +11,6 @@ import android.view.View
 import android.widget.ImageView
 import com.adprof.sdk.api.NativeAdData
 import com.adprof.sdk.api.NativeAdEventListener
-import com.bumptech.glide.Glide
-import com.bumptech.glide.request.RequestOptions
 import com.daltato.ad_tobid_adn.YPNativeRenderAdData
 
 abstract class BaseLingJuRenderAdData(private val nativeAdData: NativeAdData) : YPNativeRenderAdData() {
@@ -27,12 +25,8 @@ abstract class BaseLingJuRenderAdData(private val nativeAdData: NativeAdData) : 
 
     abstract fun getNativeAdEventListener(): NativeAdEventListener?
 
-    override fun bindImageViews(context: Context?, imageViews: List<ImageView>?, defaultImageRes: Int) {
-        context ?: return
-        imageViews?.zip(nativeAdData.imageUrls)?.forEach { (imageView, url) ->
-            Glide.with(context).load(url).apply(RequestOptions().placeholder(defaultImageRes).error(defaultImageRes)).into(imageView)
-        }
-    }
+    override fun bindImageViews(context: Context?, imageViews: List<ImageView>?, defaultImageRes: Int) =
+        bindImages(context, imageViews, defaultImageRes)
 
     override fun bindViewForInteraction(
         context: Context?,

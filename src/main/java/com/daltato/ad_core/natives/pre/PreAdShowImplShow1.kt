@@ -5,8 +5,8 @@
 package com.daltato.ad_core.natives.pre
 
 import com.daltato.ad_core.IPlatformAd
+import com.daltato.ad_core.cache.NativeCacheOperator
 
 object PreAdShowImplShow1 : (IPlatformAd?) -> Double? {
-    override fun invoke(platformAd: IPlatformAd?): Double? =
-        platformAd?.getAdBidSuccessInfo()?.ecpm?.toDoubleOrNull()
+    override fun invoke(platformAd: IPlatformAd?): Double? = NativeCacheOperator.ecpmOf(platformAd)
 }

@@ -8,8 +8,6 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.bumptech.glide.Glide
-import com.bumptech.glide.request.RequestOptions
 import com.my.adpoymer.manager.NativeManager
 import com.my.adpoymer.model.MyNativeAdData
 import com.daltato.ad_model.ExtNativeAdData
@@ -33,12 +31,8 @@ open class BaseMeiyueRenderAdData(
         ctaText = "查看详情"
     }
 
-    override fun bindImageViews(context: Context?, imageViews: MutableList<ImageView>?, placeholder: Int) {
-        val c = context ?: return
-        imageViews?.zip(imageUrlList.orEmpty())?.forEach { (view, url) ->
-            Glide.with(c).load(url).apply(RequestOptions().placeholder(placeholder).error(placeholder)).into(view)
-        }
-    }
+    override fun bindImageViews(context: Context?, imageViews: MutableList<ImageView>?, placeholder: Int) =
+        bindImages(context, imageViews, placeholder)
 
     override fun bindViewForInteraction(
         context: Context?,

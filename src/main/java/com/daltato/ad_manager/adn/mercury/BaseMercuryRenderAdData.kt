@@ -7,8 +7,6 @@ package com.daltato.ad_manager.adn.mercury
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import com.bumptech.glide.Glide
-import com.bumptech.glide.request.RequestOptions
 import com.mercury.sdk.core.nativ.NativeAD
 import com.mercury.sdk.core.nativ.NativeADData
 import com.daltato.ad_model.ExtNativeAdData
@@ -33,12 +31,8 @@ open class BaseMercuryRenderAdData(
 
     override fun getOriginNativeAdData(): Any? = MixAdnData(this, adData)
 
-    override fun bindImageViews(context: Context?, imageViews: MutableList<ImageView>?, placeholder: Int) {
-        val c = context ?: return
-        imageViews?.zip(imageUrlList.orEmpty())?.forEach { (view, url) ->
-            Glide.with(c).load(url).apply(RequestOptions().placeholder(placeholder).error(placeholder)).into(view)
-        }
-    }
+    override fun bindImageViews(context: Context?, imageViews: MutableList<ImageView>?, placeholder: Int) =
+        bindImages(context, imageViews, placeholder)
 
     override fun bindViewForInteraction(
         context: Context?,

@@ -1020,17 +1020,7 @@ public abstract class RecordWorkFragmentBase extends BaseViewBindFragment<Record
      * record flag for this uid.
      */
     private void checkNew() {
-        Boolean hasAgentRole = (Boolean) SPUtils.get(SPUtils.getKeyWithUid("key_is_workday_agent"), false);
-        if (!hasAgentRole) {
-
-            Boolean moneyRecord = (Boolean) SPUtils.get(SPUtils.getKeyWithUid("key_is_money_record"), false);
-            Boolean workRecord = (Boolean) SPUtils.get(SPUtils.getKeyWithUid("key_is_workday_record"), false);
-
-            isNewUser = !moneyRecord && !workRecord;
-
-        } else {
-            isNewUser = false;
-        }
+        isNewUser = UserManager.isNewUser();
     }
 
     /**

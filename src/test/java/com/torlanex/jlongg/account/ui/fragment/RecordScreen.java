@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -31,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Boots the app on the back-end stand-in (sample user 1001, worker) and drives its record screen. */
-abstract class RecordScreen {
+public abstract class RecordScreen {
     AppBackend backend;
     AppMainActivity activity;
     ActivityController<AppMainActivity> controller;
@@ -64,7 +65,7 @@ abstract class RecordScreen {
         for (int i = 0; i < 2; i++) settle();
     }
 
-    static void await(BooleanSupplier done) {
+    public static void await(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             try {
@@ -74,6 +75,14 @@ abstract class RecordScreen {
             }
         }
         assertTrue("no answer", done.getAsBoolean());
+    }
+
+    /** Runs the drawer's slide, which Robolectric does not draw. */
+    public static void slide(DrawerLayout drawer) {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+        }
     }
 
     /** Lets the answers of requests already sent arrive. */

@@ -78,13 +78,6 @@ public class RecordScreenProjectTest extends RecordScreen {
         await(() -> find(view(R.id.layout_prochange), "项目：滨江花园 ▼") != null);
     }
 
-    private static void slide(DrawerLayout drawer) {
-        for (int i = 0; i < 30; i++) {
-            settle();
-            drawer.computeScroll();
-        }
-    }
-
     @Test
     public void roleSwitchTurnsTheWorkerIntoAForeman() {
         boot();

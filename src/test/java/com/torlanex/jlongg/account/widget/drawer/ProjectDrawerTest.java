@@ -1,5 +1,7 @@
 package com.torlanex.jlongg.account.widget.drawer;
 
+import static com.torlanex.jlongg.account.ui.fragment.RecordScreen.await;
+import static com.torlanex.jlongg.account.ui.fragment.RecordScreen.slide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,12 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** R8 (view side): the project selector and drawer over the back-end stand-in; an empty month as the error path. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,22 +55,6 @@ public class ProjectDrawerTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer", done.getAsBoolean());
-    }
-
-    /** Runs the drawer's slide, which Robolectric does not draw. */
-    private static void settle(RecordWorkAccountFragmentBinding binding) {
-        for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            binding.layoutDrawer.computeScroll();
-        }
     }
 
     private MonthlyWorkProInfoView selector(FragmentActivity activity) {
@@ -154,12 +137,12 @@ public class ProjectDrawerTest {
         assertEquals(2, drawer.getSelfGroupCount());
 
         binding.layoutDrawer.openDrawer(Gravity.END);
-        settle(binding);
+        slide(binding.layoutDrawer);
         assertTrue(binding.layoutDrawer.isDrawerOpen(Gravity.END));
         ListView list = (ListView) drawer.getChildAt(2);
         ProList first = loaded.get(0);
         list.performItemClick(null, 0, 0);
-        settle(binding);
+        slide(binding.layoutDrawer);
         assertEquals("month " + first.getWork_year() + first.getWork_month(), calls.get(calls.size() - 1));
         assertEquals(first.getPro_id(), drawer.getSelectProId());
         assertFalse(binding.layoutDrawer.isDrawerOpen(Gravity.END));
