@@ -27,12 +27,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 
 /**
  * Answers {"code":0,"msg":"","data":...} or a failure code and message. Each request carries the user's uid.
  * The store holds users, projects, groups, records, banners, popups and configs (see the data file);
  * months are yyyyMM, record dates yyyy-MM-dd. Start: AppBackend.start(port, dataFile), or main(port, dataFile).
+ * Each request has its own thread, and they answer one at a time; a route that waits on the back end lets others through.
  */
 public class AppBackend {
     /** Answers a path's request from its parameters. */
@@ -54,12 +58,14 @@ public class AppBackend {
 
     private final HttpServer server;
     private final JsonObject store;
-    private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final ExecutorService executor = Executors.newCachedThreadPool();
 
     private AppBackend(int port, JsonObject store) throws IOException {
         this.store = store;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        server.setExecutor(executor);
         route("/account/flow", this::flow);
         route("/account/month", this::month);
         route("/account/last_bill", this::lastBill);
@@ -92,9 +98,9 @@ public class AppBackend {
         System.out.println("App back end at " + backend.baseUrl());
     }
 
-    /** Adds or replaces the answer of a path. */
-    public void route(String path, Route route) {
-        routes.put(path, route);
+    /** Adds or replaces the answer of a path; returns the one it replaces. */
+    public Route route(String path, Route route) {
+        return routes.put(path, route);
     }
 
     public String baseUrl() {
@@ -103,6 +109,7 @@ public class AppBackend {
 
     public void stop() {
         server.stop(0);
+        executor.shutdown();
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {

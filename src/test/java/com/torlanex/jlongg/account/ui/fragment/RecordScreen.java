@@ -52,8 +52,11 @@ public abstract class RecordScreen {
     /** Starts the launcher and waits until the record screen has shown its month, its data and flow. */
     void boot() {
         bootWithoutProjects();
-        AccountViewModel vm = new ViewModelProvider(activity.getSupportFragmentManager().findFragmentById(R.id.main_container)).get(AccountViewModel.class);
-        await(() -> vm.getMainAccountListLiveData().getValue() != null);
+        await(() -> viewModel().getMainAccountListLiveData().getValue() != null);
+    }
+
+    AccountViewModel viewModel() {
+        return new ViewModelProvider(activity.getSupportFragmentManager().findFragmentById(R.id.main_container)).get(AccountViewModel.class);
     }
 
     /** Starts the launcher and waits until the record screen has shown its month and flow. */

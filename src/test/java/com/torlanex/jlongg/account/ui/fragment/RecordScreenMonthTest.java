@@ -10,13 +10,19 @@ import android.widget.NumberPicker;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hcs.uclient.utils.SPUtils;
+import com.jz.bookkeepingimpl.bean.MainRecordBean;
 import com.torlanex.jlongg.R;
 import com.torlanex.jlongg.backend.AppBackend;
+import com.torlanex.jlongg.db.datacenter.entity.FlowRecordInfoBean;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
 
 /** The month on the record screen: header, calendar, statistics, supplement tag and flow list. */
@@ -54,6 +60,36 @@ public class RecordScreenMonthTest extends RecordScreen {
         settle();
         assertEquals("6300", text(R.id.txt_month_amounts_value));
         assertEquals(true, SPUtils.get(activity, "is_show_current_money", false, "jlongg"));
+
+        // A month left before its answers came: they land after November's, which stays on show.
+        Set<String> held = ConcurrentHashMap.newKeySet();
+        CountDownLatch novemberLanded = new CountDownLatch(1);
+        for (String path : new String[]{"/account/month", "/account/flow"}) {
+            AppBackend.Route[] answer = new AppBackend.Route[1];
+            answer[0] = backend.route(path, p -> {
+                if (p.get("month").equals("202610")) {
+                    held.add(path);
+                    try {
+                        while (novemberLanded.getCount() > 0) backend.wait(10);
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                return answer[0].answer(p);
+            });
+        }
+        MainRecordBean month = viewModel().getMainAccountListLiveData().getValue();
+        FlowRecordInfoBean flow = viewModel().flowBean.getValue();
+        view(R.id.img_left_arrows_of_month_calendar).performClick();
+        await(() -> held.size() == 2);
+        view(R.id.img_right_arrows_of_month_calendar).performClick();
+        await(() -> viewModel().getMainAccountListLiveData().getValue() != month && viewModel().flowBean.getValue() != flow);
+        novemberLanded.countDown();
+        settle();
+        settle();
+        assertEquals("1\n已记工", day(1).getText().toString());
+        assertEquals("21", text(R.id.txt_month_normal_work_value));
+        assertEquals(22, list().getCount());
     }
 
     @Test

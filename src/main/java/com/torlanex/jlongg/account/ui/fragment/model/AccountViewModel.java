@@ -27,6 +27,7 @@ import com.torlanex.jlongg.main.util.Constance;
 import com.torlanex.jlongg.main.util.request.CommonHttpRequest;
 
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -48,17 +49,25 @@ public class AccountViewModel extends ViewModel {
     private final MutableLiveData<BannerInfoResult> bannerLiveData = new MutableLiveData<>();
     private final MutableLiveData<String> recordMiniAppQrcodeLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> showLoadingLiveData = new MutableLiveData<>();
+    /** Month and flow requests sent: a late answer to an earlier one (another month) is dropped. */
+    private final AtomicInteger monthRequests = new AtomicInteger(), flowRequests = new AtomicInteger();
 
     private <T> void load(Observable<RespRoot<T>> request, MutableLiveData<T> liveData) {
+        load(request, liveData, new AtomicInteger());
+    }
+
+    /** Hands on the answer only if no later request has been counted in requests since. */
+    private <T> void load(Observable<RespRoot<T>> request, MutableLiveData<T> liveData, AtomicInteger requests) {
+        int sent = requests.incrementAndGet();
         CommonHttpRequest.call(request, new CommonHttpRequest.CommonRequestCallBack<T>() {
             @Override
             public void onSuccess(T data) {
-                liveData.setValue(data);
+                if (sent == requests.get()) liveData.setValue(data);
             }
 
             @Override
             public void onFailure(HttpException e, String msg) {
-                liveData.setValue(null);
+                if (sent == requests.get()) liveData.setValue(null);
             }
         });
     }
@@ -70,12 +79,12 @@ public class AccountViewModel extends ViewModel {
             showLoadingUI(true);
             request = request.observeOn(AndroidSchedulers.mainThread()).doFinally(() -> showLoadingUI(false));
         }
-        load(request, flowBean);
+        load(request, flowBean, flowRequests);
     }
 
     /** The month's (yyyyMM) days and total for the role and project. */
     public void getMainAccountList(int role, String month, String proId) {
-        load(CommonRepository.api().getMainAccountList(role, month, proId), mainAccountListLiveData);
+        load(CommonRepository.api().getMainAccountList(role, month, proId), mainAccountListLiveData, monthRequests);
     }
 
     public LiveData<MainRecordBean> getMainAccountListLiveData() {
