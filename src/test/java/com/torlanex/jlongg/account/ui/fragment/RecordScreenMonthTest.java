@@ -63,14 +63,14 @@ public class RecordScreenMonthTest extends RecordScreen {
 
         // A month left before its answers came: they land after November's, which stays on show.
         Set<String> held = ConcurrentHashMap.newKeySet();
-        CountDownLatch novemberLanded = new CountDownLatch(1);
+        CountDownLatch[] release = {new CountDownLatch(1)};
         for (String path : new String[]{"/account/month", "/account/flow"}) {
             AppBackend.Route[] answer = new AppBackend.Route[1];
             answer[0] = backend.route(path, p -> {
                 if (p.get("month").equals("202610")) {
                     held.add(path);
                     try {
-                        while (novemberLanded.getCount() > 0) backend.wait(10);
+                        while (release[0].getCount() > 0) backend.wait(10);
                     } catch (InterruptedException e) {
                         throw new IllegalStateException(e);
                     }
@@ -84,12 +84,23 @@ public class RecordScreenMonthTest extends RecordScreen {
         await(() -> held.size() == 2);
         view(R.id.img_right_arrows_of_month_calendar).performClick();
         await(() -> viewModel().getMainAccountListLiveData().getValue() != month && viewModel().flowBean.getValue() != flow);
-        novemberLanded.countDown();
+        release[0].countDown();
         settle();
         settle();
         assertEquals("1\n已记工", day(1).getText().toString());
         assertEquals("21", text(R.id.txt_month_normal_work_value));
         assertEquals(22, list().getCount());
+        // Likewise on September, a month without a project: its empty statistics stay.
+        held.clear();
+        release[0] = new CountDownLatch(1);
+        view(R.id.img_left_arrows_of_month_calendar).performClick();
+        await(() -> held.size() == 2);
+        view(R.id.img_left_arrows_of_month_calendar).performClick();
+        await(() -> find(view(R.id.layout_prochange), "暂无项目") != null);
+        release[0].countDown();
+        settle();
+        settle();
+        assertEquals("0", text(R.id.txt_month_amounts_value));
     }
 
     @Test

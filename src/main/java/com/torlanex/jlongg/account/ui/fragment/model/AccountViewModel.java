@@ -100,8 +100,9 @@ public class AccountViewModel extends ViewModel {
         return monthlyWorkSummaryLiveData;
     }
 
-    /** An empty month, for the calendar when no project is selected. */
+    /** An empty month, for the calendar when no project is selected: it counts as the latest month request. */
     public MainRecordBean getBookAccountBean() {
+        monthRequests.incrementAndGet();
         return new MainRecordBean();
     }
 
