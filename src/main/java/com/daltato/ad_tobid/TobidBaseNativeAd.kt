@@ -189,6 +189,10 @@ abstract class TobidBaseNativeAd(private val nativeAdRender: WMNativeAdRender<WM
 
         loadActivity = act
 
+        // The previous request's ad, its data and its refresh list are released before the new
+        // request replaces them.
+        destroy()
+
         nativeAd = WMNativeAd(
             loadActivity,
             WMNativeAdRequest(
@@ -212,8 +216,8 @@ abstract class TobidBaseNativeAd(private val nativeAdRender: WMNativeAdRender<WM
 
 
                     // If no extra config is set, diffRate is 0.0 and no refresh list is built.
-                    // With 0.1, getNativeAdDataList is called with 0.1 and the primary ad. When
-                    // diffRate is not positive, any earlier nativeAdDataList is kept unchanged.
+                    // With 0.1, getNativeAdDataList is called with 0.1 and the primary ad. An
+                    // earlier request's list was already cleared when this load started.
                     val diffRate = nativeAdConfig.adLoadExtraConfig?.refreshShowAdDiffRate ?: 0.0
 
                     Log.d("TobidNativeAd", "onFeedAdLoad-diffRate: $diffRate")
@@ -410,6 +414,8 @@ abstract class TobidBaseNativeAd(private val nativeAdRender: WMNativeAdRender<WM
 
         adData = null
 
+        nativeAdDataList = null
+
         nativeAd = null
     }
 
@@ -517,11 +523,13 @@ abstract class TobidBaseNativeAd(private val nativeAdRender: WMNativeAdRender<WM
 
                 adTobidLog("onADError==>广告位:${adInfo?.placementId},代码位:${adInfo?.networkPlacementId},分组:${adInfo?.groupId}  $error")
 
-                // The view is removed and the SDK ad data destroyed before the error is forwarded.
-                // The adData field itself is not cleared here.
+                // The view is removed and the SDK ad data destroyed and cleared before the error is
+                // forwarded, so isReady turns false.
                 clearAdContainer(adContainer)
 
                 adData?.destroy()
+
+                adData = null
 
                 interactionListener?.onADError(adInfo, error)
             }

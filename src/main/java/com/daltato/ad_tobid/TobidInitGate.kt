@@ -77,12 +77,15 @@ internal object TobidInitGate {
 
     fun runAfterInit(onInitFailed: (WindMillError) -> Unit, load: () -> Unit) {
         // true: 直接加载；false: 直接回调失败；null: 等待初始化结果
+        lateinit var initError: TBError
         val allowLoad = synchronized(this) {
             // The SDK's own isInit counts even without a markInitSuccess call, so loads proceed
             // although the gate never saw success.
             if (WindMillAd.sharedAds().isInit() || initState == InitState.SUCCESS) {
                 true
             } else if (initState == InitState.FAILED) {
+                // Built under the lock, as a restarted init clears the fields.
+                initError = createInitError(initErrorCode, initErrorMsg)
                 false
             } else {
                 AdLogger.adTobidLog("ToBid SDK初始化未完成, 等待初始化结果后加载广告")
@@ -93,7 +96,7 @@ internal object TobidInitGate {
         when (allowLoad) {
             true -> runOnMain(load)
             false -> runOnMain {
-                onInitFailed(createInitError(initErrorCode, initErrorMsg))
+                onInitFailed(initError)
             }
 
             null -> Unit

@@ -25,7 +25,7 @@ internal class TobidNativeInterstitialAdDataProvider(
         containerHeight: Int
     ): ServerMercuryMeiyueTobidNativeSplashAdData {
         val bytedanceIMgeFullData = MercuryMeiyueTobidNativeAdData(wmAdData)
-        val serverTobidNativeAdData = ServerMercuryMeiyueTobidNativeAdData(bytedanceIMgeFullData, ServerTobidNativeAdData(nativeAdConfig))
+        val serverTobidNativeAdData = ServerMercuryMeiyueTobidNativeAdData(bytedanceIMgeFullData, ServerTobidNativeAdData(nativeAdConfig, config))
         // containerHeight comes from TobidNativeAdRender.setAdContainerHeight and is 0 until that
         // is called.
         return ServerMercuryMeiyueTobidNativeSplashAdData(serverTobidNativeAdData, containerHeight, closeListener = closeListener)

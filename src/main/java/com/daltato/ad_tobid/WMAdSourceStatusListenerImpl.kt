@@ -2,8 +2,8 @@
  * Adapts WindMill ad-source status callbacks to the app's own AdSourceStatusListener, converting
  * each AdInfo to YPAdInfo and each WindMillError to YPAdError before forwarding. Along the way it
  * logs results and passes bidding and load successes to an optional eCPM collector. It also times
- * loads: onAdSourceLoadStart stamps loadAdStartTime, and onAdSourceLoadSuccess subtracts that
- * stamp to report load duration for selected networks.
+ * loads: onAdSourceLoadStart stamps the source's start in loadAdStartTimes, and
+ * onAdSourceLoadSuccess subtracts that stamp to report load duration for selected networks.
  */
 package com.daltato.ad_tobid
 
@@ -30,10 +30,10 @@ internal class WMAdSourceStatusListenerImpl(
     private val adnEcpmCollector: AdnEcpmCollector? = null
 ) : WMAdSourceStatusListener {
     /**
-     * Written by onAdSourceLoadStart and read by onAdSourceLoadSuccess; a single field per
-     * instance, so only the most recent start is kept.
+     * Written by onAdSourceLoadStart and read by onAdSourceLoadSuccess, one start per ad source
+     * (its network placement id), so sources loading side by side are timed apart.
      */
-    private var loadAdStartTime = 0L
+    private val loadAdStartTimes = HashMap<String?, Long>()
 
     override fun onAdSourceBiddingStart(adInfo: AdInfo?) {
         outWMAdSourceStatusListener?.onAdSourceBiddingStart(adInfo?.toYPAdInfo())
@@ -52,7 +52,7 @@ internal class WMAdSourceStatusListenerImpl(
     }
 
     override fun onAdSourceLoadStart(adInfo: AdInfo?) {
-        loadAdStartTime = System.currentTimeMillis()
+        loadAdStartTimes[adInfo?.networkPlacementId] = System.currentTimeMillis()
         outWMAdSourceStatusListener?.onAdSourceLoadStart(adInfo?.toYPAdInfo())
     }
 
@@ -63,7 +63,7 @@ internal class WMAdSourceStatusListenerImpl(
         adnEcpmCollector?.record(adInfo)
         needPointAdTime(
             adInfo.toYPAdInfo(),
-            System.currentTimeMillis() - loadAdStartTime,
+            System.currentTimeMillis() - (loadAdStartTimes.remove(adInfo.networkPlacementId) ?: 0L),
             adType
         )
         AdLogger.adTobidLog(

@@ -18,6 +18,7 @@ import com.daltato.ad_protocol.INativeInterstitialShow
 import com.daltato.ad_protocol.IRenderListener
 import com.daltato.ad_protocol.NativeAdConfig
 import com.daltato.ad_protocol.NativeAdConfigEntity
+import com.daltato.ad_protocol.NativeAdShowConfig
 import com.daltato.ad_protocol.YPAdError
 import com.daltato.ad_protocol.YPAdInfo
 import com.daltato.ad_protocol.data.AdBidSuccessEntity
@@ -154,8 +155,9 @@ class TobidAdModuleTest {
         WindMillStandInAds.put("interstitial-a6", bid(19, "5", "New game"))
         val cfg = config("interstitial-a6", 4)
         val ad = TobidNativeInterstitialAd(cfg) { log("close") }
+        var loaded: WMNativeAdData? = null
         ad.setLoadListener(object : WMNativeAdLoadListener {
-            override fun onFeedAdLoad(ads: MutableList<WMNativeAdData>?, placementId: String?) = log("loaded ${ads?.size}")
+            override fun onFeedAdLoad(ads: MutableList<WMNativeAdData>?, placementId: String?) = log("loaded ${ads?.size}").also { loaded = ads?.first() }
             override fun onError(error: WindMillError?, placementId: String?) = log("load error")
         })
         ad.loadAd(activity, cfg)
@@ -169,6 +171,9 @@ class TobidAdModuleTest {
         tap(dialog.window!!.decorView, "关闭")
         assertFalse(dialog.isShowing)
         assertEquals(listOf("loaded 1", "close", "window closed"), events)
+        // The interstitial's data carries the show config, its bid price included, as a plain native ad's does.
+        val showConfig = NativeAdShowConfig.makeNativeAdShowConfig().copy(ecpm = 5.0)
+        assertEquals(5.0, TobidNativeInterstitialAdDataProvider(cfg, null)(loaded!!, showConfig, 0).ecpm, 0.0)
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
  * Manages one native ad slot that reuses ads from per-location caches instead of always loading
- * fresh ones. loadAd resets per-show state and, when more than four ads are cached, takes one from
- * the cache; otherwise it loads a new platform ad. On a carousel refresh, showAd tries, in order:
+ * fresh ones. loadAd resets per-show state and, when more than four ads are cached and one of them
+ * is unrendered, takes that from the cache; otherwise it loads a new platform ad. On a carousel refresh, showAd tries, in order:
  * the current ad's second-price rounds, the unrendered cache, SecondPriceCacheStore, and the
  * rendered-but-unexposed cache. DetailCacheNativeAdShowListener clears prepareCache and records
  * secondExposure when a show ends, and destroyAd reads those fields to decide whether the ad goes
@@ -95,9 +95,10 @@ class DetailCacheNativeAd : IDetailCacheNativeAd {
             } unRender.cacheSize: ${cacheOperator.sizeUnRendered(adLocation)}"
         )
 
-        // The cache wins only when both lists together hold more than four ads; for example, 3
-        // unexposed plus 2 unrendered gives 5, so no network load happens.
-        if (getCacheAdSize() > 4) {
+        // The cache wins only when both lists together hold more than four ads and one of them is
+        // unrendered, the only kind a load may take; for example, 3 unexposed plus 2 unrendered
+        // gives 5, so no network load happens.
+        if (getCacheAdSize() > 4 && cacheOperator.sizeUnRendered(adLocation) > 0) {
             pickUpCacheAd(adLoadListener, "DetailCacheNativeAd 默认使用缓存ad")
         } else {
             // If this returns null, no load is started and the listener gets no callback.
@@ -131,17 +132,17 @@ class DetailCacheNativeAd : IDetailCacheNativeAd {
 
     /**
      * With a load listener, as from loadAd, only unrendered ads qualify; without one, as on a
-     * carousel refresh, unexposed ads come first and unrendered ones are the fallback. The ad
-     * taken is removed from its cache.
+     * carousel refresh, unrendered ads come first and unexposed ones are the fallback, the order
+     * showAd tries them in. The ad taken is removed from its cache.
      */
     fun pickUpCacheAd(adLoadListener: IAdLoadListener? = null, hint: String? = null) {
         val cacheAd = if (adLoadListener != null) {
             cacheOperator.removeMaxEcpmUnRendered(adLocation)
         } else {
-            cacheOperator.removeMaxEcpmUnExposed(adLocation).also {
-                Log.d("TobidNativeAd", "pickUpCacheAd-cacheAd-UnExposed")
-            } ?: cacheOperator.removeMaxEcpmUnRendered(adLocation).also {
+            cacheOperator.removeMaxEcpmUnRendered(adLocation).also {
                 Log.d("TobidNativeAd", "pickUpCacheAd-cacheAd-UnRendered")
+            } ?: cacheOperator.removeMaxEcpmUnExposed(adLocation).also {
+                Log.d("TobidNativeAd", "pickUpCacheAd-cacheAd-UnExposed")
             }
         }
         // When both caches are empty, platformAd stays as it is and no callback fires.
@@ -281,12 +282,14 @@ class DetailCacheNativeAd : IDetailCacheNativeAd {
             if (prepareCache != null && canBeSave) {
                 Log.d("TobidNativeAd", "destroyAd-prepareExposure: $prepareExposure")
                 // A show was requested but never reported; a gdt ad is returned to no regular
-                // cache, only stored for its second-price rounds if it has any, and is not
-                // destroyed here.
+                // cache, only stored for its second-price rounds if it has any, and is destroyed
+                // otherwise.
                 if (prepareExposure) {
                     if (prepareCache?.getAdBidSuccessInfo()?.networkId == "gdt") {
                         if (prepareCache?.hasSecondPriceAd() == true) {
                             SecondPriceCacheStore.save(adLocation, prepareCache)
+                        } else {
+                            prepareCache?.destroy()
                         }
                         return
                     }

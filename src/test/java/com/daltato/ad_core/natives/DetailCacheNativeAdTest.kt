@@ -3,6 +3,8 @@ package com.daltato.ad_core.natives
 import android.os.Looper
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import com.daltato.ad_core.cache.NativeCacheOperator
+import com.daltato.ad_core.getPlatformAd
 import com.daltato.ad_core.natives.AdRecorder.Companion.config
 import com.daltato.ad_core.natives.AdRecorder.Companion.texts
 import com.daltato.ad_protocol.AdShowExtraConfig
@@ -41,6 +43,15 @@ class DetailCacheNativeAdTest {
         ad.showAd(container, act, null, recorder, AdShowExtraConfig(refreshType = 1, refreshNum = 2))
         assertEquals(listOf("loaded ks 30", "shown", "shown", "show error -10006"), recorder.events)
         ad.destroyAd()
+    }
+
+    @Test
+    fun aFullCacheWithNothingUnrenderedLoadsAFreshAd() {
+        WindMillStandInAds.put("tb-detail", Bid(19, "30", "fresh", "d", null))
+        repeat(5) { NativeCacheOperator.saveRenderedButNotExposed("unexposed", getPlatformAd(1, 1)) }
+        DetailCacheNativeAd().loadAd(act, listOf(config("unexposed", "tb-detail")), recorder, null, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("loaded ks 30"), recorder.events)
     }
 
     @Test

@@ -129,7 +129,7 @@ class PreAdLoadImpl(private val adLocation: String?) : PreAdLoad {
                 }
 
             })
-        }
+        } ?: loadAdCount.decrementAndGet() // no ad service: nothing is pending after all
         AdHookUtils.addFeedActivity(act)
     }
 
@@ -140,9 +140,10 @@ class PreAdLoadImpl(private val adLocation: String?) : PreAdLoad {
             loadAd(act, nativeAdConfig)
         } else if (loadObserverCache.isNotEmpty()) {
             // "Last" here means last in HashMap iteration order, which is not the order in which
-            // observers registered.
+            // observers registered. The observer told of the error is removed, so a later load
+            // cannot deliver an ad to it as well.
             loadObserverCache.keys.lastOrNull()
-                ?.let { key -> loadObserverCache[key] }
+                ?.let { key -> loadObserverCache.remove(key) }
                 ?.onAdLoadError()
         }
 
@@ -191,9 +192,8 @@ class PreAdLoadImpl(private val adLocation: String?) : PreAdLoad {
     }
 
     override fun getAdData(codeId: String?, position: Int, pageUUID: String): INativeAd? {
-        // Both lists are filled together, but observerPreLoad takes only from
-        // preNativeAdDataCache. The entry bound here and the ad returned below are therefore taken
-        // from separate lists, and either can be null when its list is empty.
+        // Both lists are filled and drained together, so the entry bound here is the ad returned
+        // below, and both are null when the lists are empty.
         val narByWMCacheRemove = wmNativeAdCache.removeLastOrNull()
         if (narByWMCacheRemove != null) {
             wmNativeAd2PositionCache["$pageUUID-$codeId-$position"] = narByWMCacheRemove
@@ -207,8 +207,7 @@ class PreAdLoadImpl(private val adLocation: String?) : PreAdLoad {
      * 是否有待渲染广告数据
      */
     override fun hasAdData(): Boolean {
-        // Looks only at wmNativeAdCache, which observerPreLoad does not drain, so this can be true
-        // while getAdData returns null.
+        // Looks only at wmNativeAdCache, which holds the same ads as preNativeAdDataCache.
         return wmNativeAdCache.isNotEmpty()
     }
 
@@ -224,10 +223,14 @@ class PreAdLoadImpl(private val adLocation: String?) : PreAdLoad {
         // replacing any observer already stored there.
         if (preNativeAdDataCache.isNotEmpty()) {
             val removePreLoadNativeAd = preNativeAdDataCache.removeLastOrNull()
+            // As in getAdData, the ad leaves the unbound list and is bound to this position, so no
+            // other position takes it and clearCache and onPageDestroy release it here.
+            removePreLoadNativeAd?.let {
+                wmNativeAdCache.remove(it)
+                wmNativeAd2PositionCache["$pageUUID-$codeId-$position"] = it
+            }
 
             AdLogger.adCoreLog("observerPreLoad use cache position=$position ${inventoryStateLog()}")
-            // This ad is not recorded in wmNativeAd2PositionCache, so clearCache and onPageDestroy
-            // do not release it.
             adLoadObserver.onAdLoaded(removePreLoadNativeAd, true)
         } else {
             val loadObserverCacheKey = "$pageUUID-$codeId-$position"
@@ -288,7 +291,8 @@ class PreAdLoadImpl(private val adLocation: String?) : PreAdLoad {
                 }
             }
         // After the page's bindings are released, every unbound loaded ad in wmNativeAdCache is
-        // saved or destroyed and the list cleared, whatever page it was meant for.
+        // saved or destroyed and both ready lists cleared, whatever page it was meant for.
+        preNativeAdDataCache.clear()
         saveUnRendered()
     }
 
@@ -357,6 +361,7 @@ class PreAdLoadImpl(private val adLocation: String?) : PreAdLoad {
             saveRenderedNotExposedOrDestroyByPlatformAd(entry.value)
         }
         wmNativeAd2PositionCache.clear()
+        wmNativeAd2PositionCacheFromCache.clear()
         //预加载没有用到的广告缓存起来
         preNativeAdDataCache.clear()
 

@@ -11,10 +11,14 @@ import com.daltato.ad_core.cache.NativeCacheOperator
 import com.daltato.ad_core.natives.AdRecorder
 import com.daltato.ad_core.natives.AdRecorder.Companion.config
 import com.daltato.ad_core.natives.AdRecorder.Companion.texts
+import com.daltato.ad_core.natives.NativeAdImpl
 import com.daltato.ad_protocol.NativeAdShowConfig
+import com.daltato.ad_service.INativeAd
 import com.windmill.sdk.WindMillStandInAds
 import com.windmill.sdk.WindMillStandInAds.Bid
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +65,21 @@ class FeedAdPreLoadManagerTest {
         manager.onAdItemDetach(act, 0)
         manager.onPageDestroy(act)
         assertEquals(1, NativeCacheOperator.sizeUnRendered("feed"))
+    }
+
+    @Test
+    fun aReadyAdHandedToAWaitingSlotIsNoLongerFreeForOthers() {
+        val preAdLoad = PreAdLoadImpl("feed")
+        val ad = NativeAdImpl()
+        preAdLoad.addWmNativeAdCache(ad)
+        val delivered = mutableListOf<INativeAd?>()
+        preAdLoad.observerPreLoad(object : PreAdLoadObserver {
+            override fun onAdLoaded(nativeAd: INativeAd?, isCache: Boolean) { delivered += nativeAd }
+            override fun onAdLoadError() {}
+        }, "tb-feed", 0, "page-1")
+        assertEquals(listOf(ad), delivered)
+        assertFalse(preAdLoad.hasAdData())
+        assertNull(preAdLoad.getAdData("tb-feed", 1, "page-1"))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
