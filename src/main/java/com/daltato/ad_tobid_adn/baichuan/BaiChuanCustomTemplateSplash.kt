@@ -37,9 +37,11 @@ class BaiChuanCustomTemplateSplash(private val adapter: WMCustomSplashAdapter): 
 
 
     override fun loadAd(activity: Context?, localExtra: Map<String, Any>?, serverExtra: Map<String, Any>?) {
-        // If placementId is absent or not a String, the method returns without calling the
-        // adapter, so no load failure is reported.
-        val posId = serverExtra?.get("placementId") as? String ?: return
+        // If placementId is absent or not a String, the load fails before anything is requested.
+        val posId = serverExtra?.get("placementId") as? String ?: run {
+            adapter.callLoadFail(WMAdapterError(TBError.ERROR_ADN_LOAD.errorCode, "百川 placementId is null"))
+            return
+        }
         val loader = AMSdk.makeAdLoader(
             AMAdLoadSlot.Builder()
                 .setSlotId(posId)

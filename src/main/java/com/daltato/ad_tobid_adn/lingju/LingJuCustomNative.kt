@@ -59,6 +59,7 @@ internal class LingJuCustomNative : WMCustomNativeAdapter() {
             val adView = NativeAd(request, object : NativeAdLoadListener {
                 override fun onAdLoad(list: MutableList<out NativeAdData>?) {
                     if (list.isNullOrEmpty()) {
+                        callLoadFail(WMAdapterError(0, "暂无广告数据"))
                         return
                     }
                     val data = list[0]

@@ -70,8 +70,11 @@ class NoahCustomNative : WMCustomNativeAdapter() {
         }
         // Cleared before the request so that items from an earlier load are not reported again.
         nativeAdDataList.clear()
-        // Returns before any request is made when placementId is absent or is not a string.
-        val key = serverExtra?.get("placementId") as? String ?: return
+        // Fails before any request is made when placementId is absent or is not a string.
+        val key = serverExtra?.get("placementId") as? String ?: run {
+            callLoadFail(WMAdapterError(TBError.ERROR_ADN_LOAD.errorCode, "汇川 placementId is null"))
+            return
+        }
         val customInfo = serverExtra?.get("custom_info") as? String
         val isNativeAd = customInfo?.run { JSONObject(this).optBoolean("isNativeAd") } ?: false
 

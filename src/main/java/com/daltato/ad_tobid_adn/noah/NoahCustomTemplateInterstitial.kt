@@ -45,8 +45,11 @@ class NoahCustomTemplateInterstitial(private val adapter: WMCustomInterstitialAd
             )
             return
         }
-        // Without a String placementId in serverExtra the load stops here.
-        val mSlotId = serverExtra?.get("placementId") as? String ?: return
+        // Without a String placementId in serverExtra the load fails here.
+        val mSlotId = serverExtra?.get("placementId") as? String ?: run {
+            adapter.callLoadFail(WMAdapterError(TBError.ERROR_ADN_LOAD.errorCode, "汇川 placementId is null"))
+            return
+        }
         isReady = false
         InterstitialAd.getAd(activity, mSlotId, object : InterstitialAd.AdListener {
             override fun onAdError(error: AdError?) {

@@ -59,9 +59,12 @@ class NoahCustomTemplateSplash(private val adapter: WMCustomSplashAdapter) : Adn
             )
             return
         }
-        // Without a String placementId in serverExtra the load stops here, before isReady is
+        // Without a String placementId in serverExtra the load fails here, before isReady is
         // reset.
-        val mSlotId = serverExtra?.get("placementId") as? String ?: return
+        val mSlotId = serverExtra?.get("placementId") as? String ?: run {
+            adapter.callLoadFail(WMAdapterError(TBError.ERROR_ADN_LOAD.errorCode, "汇川 placementId is null"))
+            return
+        }
         isReady = false
         SplashAd.getAd(
             activity, FrameLayout(activity), mSlotId, object : SplashAd.AdListener {

@@ -9,6 +9,8 @@ package com.daltato.ad_manager.adn.meiyue
 import android.app.Activity
 import android.content.Context
 
+import com.windmill.sdk.base.TBError
+import com.windmill.sdk.base.WMAdapterError
 import com.windmill.sdk.custom.WMCustomNativeAdapter
 import com.windmill.sdk.models.WMBidResult
 import com.daltato.ad_common.AdLogger
@@ -51,13 +53,15 @@ class MeiyueCustomNative : WMCustomNativeAdapter() {
             val positionId = serverExtra?.get("placementId") as? String
             val customInfo = serverExtra?.get("custom_info") as? String
             // A missing custom_info or a missing isNativeAd key gives false, which selects the
-            // express ad. Malformed JSON throws, and the surrounding runCatching absorbs it, so
-            // nativeAd is not replaced.
+            // express ad. Malformed JSON throws, and the surrounding runCatching turns it into a
+            // load failure, so nativeAd is not replaced.
             val isNativeAd = customInfo?.let { JSONObject(it).optBoolean("isNativeAd") } ?: false
             nativeAd = if (isNativeAd) MeiyueNativeUnifiedAd(this) else MeiyueNativeExpressAd(this)
             // A context that is not an Activity falls back to the top activity held by AppManager.
             val activity = context as? Activity ?: AppManager.getAppManager().topActivity
             nativeAd?.loadAd(activity, positionId, localExtra, serverExtra)
+        }.onFailure {
+            callLoadFail(WMAdapterError(TBError.ERROR_ADN_LOAD.errorCode, "广告加载出错 ${it.message}"))
         }
     }
 

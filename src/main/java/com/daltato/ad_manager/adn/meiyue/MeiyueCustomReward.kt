@@ -30,7 +30,7 @@ class MeiyueCustomReward : WMCustomRewardAdapter() {
 
     private var rewardAd: VideoManager? = null
     /**
-     * Set only in onRewardVideoCached; neither show nor destroy sets it back to false.
+     * Set in onRewardVideoCached; a new load, a show or destroy sets it back to false.
      */
     private var isReady: Boolean = false
 
@@ -39,6 +39,7 @@ class MeiyueCustomReward : WMCustomRewardAdapter() {
     }
 
     override fun destroyAd() {
+        isReady = false
         rewardAd?.onDestory()
     }
 
@@ -53,6 +54,7 @@ class MeiyueCustomReward : WMCustomRewardAdapter() {
             return
         }
         val positionId = serverExtra?.get("placementId") as? String
+        isReady = false
         rewardAd = VideoManager.getInstance(activity)
 
         rewardAd?.request(
@@ -122,6 +124,7 @@ class MeiyueCustomReward : WMCustomRewardAdapter() {
             return
         }
 
+        isReady = false
         rewardAd?.showAd()
     }
 

@@ -9,6 +9,8 @@ package com.daltato.ad_manager.adn.zhangyu
 import android.app.Activity
 import android.content.Context
 import com.octopus.ad.RewardVideoAd
+import com.windmill.sdk.base.TBError
+import com.windmill.sdk.base.WMAdapterError
 import com.windmill.sdk.custom.WMCustomRewardAdapter
 import com.windmill.sdk.models.WMBidResult
 import com.daltato.ad_common.AdLogger
@@ -43,13 +45,15 @@ class ZhangYuCustomReWard : WMCustomRewardAdapter(),
     ) {
         if (activity == null) {
             AdLogger.loge("$TAG loadAd activity不能为空")
+            callLoadFail(WMAdapterError(TBError.ERROR_ADN_LOAD.errorCode, "章鱼 activity is null"))
             return
         }
-        // The safe cast makes a non-String placementId act like a missing one: the load stops
+        // The safe cast makes a non-String placementId act like a missing one: the load fails
         // after logging.
         val posId = serverExtra?.get("placementId") as? String
         if (posId == null) {
             AdLogger.loge("$TAG loadAd posId不能为空")
+            callLoadFail(WMAdapterError(TBError.ERROR_ADN_LOAD.errorCode, "章鱼 placementId is null"))
             return
         }
         ThreadUtils.runOnUIThread {
