@@ -87,9 +87,8 @@ class UMShareH5Helper {
         shareResultCallback: (String) -> Unit
     ) {
         // An explicit shareType of 1, 2 or 3 picks mini program, webpage or image. Otherwise the
-        // first non-empty of appId with path, url, then imgUrl decides. Those branches return
-        // before observeShareResult, so only explicit types and the error toast register the
-        // callback.
+        // first non-empty of appId with path, url, then imgUrl decides. Every branch, the error
+        // toast included, then registers the callback.
         when {
             shareBean.shareType == 1 -> {
                 shareMiniProgram(shareBean, shareType)
@@ -105,17 +104,14 @@ class UMShareH5Helper {
 
             shareBean.appId.isNullOrEmpty().not() && shareBean.path.isNullOrEmpty().not() -> {
                 shareMiniProgram(shareBean, shareType)
-                return
             }
 
             shareBean.url.isNullOrEmpty().not() -> {
                 shareUrl(shareBean, shareType)
-                return
             }
 
             shareBean.imgUrl.isNullOrEmpty().not() -> {
                 shareImage(shareBean, shareType)
-                return
             }
 
             else -> {
@@ -139,9 +135,9 @@ class UMShareH5Helper {
         val msg = WXMediaMessage()
         msg.mediaObject = wxImageObject
         msg.thumbData = UrlConvertBitmapUtil.compressBitmap(shareBean.imageBitMap)
-        // The bitmap is recycled after the thumbnail is compressed, so this bean's bitmap cannot
-        // be drawn again.
-        shareBean.imageBitMap.recycle()
+        // The bitmap, when one loaded, is recycled after the thumbnail is compressed, so this
+        // bean's bitmap cannot be drawn again.
+        shareBean.imageBitMap?.recycle()
 
         val req = SendMessageToWX.Req()
         req.transaction = "img"

@@ -145,9 +145,12 @@ public class XPermissionUtils {
             noGpsService(activity, permissionBean, permissonIntetcface);
         } else {
             // Reached only with GPS on. When both location permissions are already granted, no
-            // request is made and the listener gets no callback.
+            // request is made and the listener is told so at once.
             if (isHaveGpsPermission(activity)) {
                 //已经有两个权限了，不需要做处理了
+                if (permissonIntetcface != null) {
+                    permissonIntetcface.GrantedPermission();
+                }
                 return;
             }
             // There is no explainReasonBeforeRequest here, so the system prompt appears directly

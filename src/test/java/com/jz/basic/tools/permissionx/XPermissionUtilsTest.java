@@ -105,4 +105,14 @@ public class XPermissionUtilsTest {
         assertEquals(List.of("denied"), answers);
         assertFalse(utils.isHaveGpsPermission(activity));
     }
+
+    @Test
+    public void locationAlreadyGrantedIsAnsweredWithoutARequest() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) activity.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        XPermissionUtils.getInstance().getLocationPermissionNotShowReasonDialog(activity, listener);
+        assertEquals(List.of("granted"), answers);
+    }
 }

@@ -79,6 +79,12 @@ public class MonthHeaderTest {
         header.findViewById(R.id.txt_month_of_month_calendar).performClick();
         assertEquals("choose " + (year - 1) + "-1", calls.get(calls.size() - 1));
 
+        // A range within one year: its end month hides the right arrow too.
+        bean.setStartYearNum(year);
+        header.setDateInfo(year, month);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, header.findViewById(R.id.img_right_arrows_of_month_calendar).getVisibility());
+
         // The wheel hands back the picked year and month.
         String[] picked = new String[1];
         WheelViewSelectYearAndMonth wheel = new WheelViewSelectYearAndMonth(activity,

@@ -776,7 +776,7 @@ public abstract class RecordWorkFragmentBase extends BaseViewBindFragment<Record
                 mViewBinding.layoutDrawerChild.setData(roleProUnit);
                 // The project count is kept for the week calendar, which falls back to it when no
                 // count is passed.
-                selfGroupCount = roleProUnit.size();
+                selfGroupCount = roleProUnit == null ? 0 : roleProUnit.size();
                 //没有项目时清理上次记账的缓存
                 if (roleProUnit == null || roleProUnit.isEmpty()) {
                     LastAccountUtil.getInstance(getActivity()).clearCache(UclientApplication.getRolerInt());
@@ -1055,9 +1055,9 @@ public abstract class RecordWorkFragmentBase extends BaseViewBindFragment<Record
                 if (roleInfoBean.getRole() != null && roleInfoBean.getRole() == 0) {
                     isShowSelectRoleDialog = TextUtils.isEmpty(roleInfoBean.getProId());
                 }
-                // The server role is stored only while the local role is 0, so it never overrides
-                // a role the user already picked.
-                if (UclientApplication.getRolerInt() == 0) {
+                // The server role, when it gives one, is stored only while the local role is 0, so
+                // it never overrides a role the user already picked.
+                if (UclientApplication.getRolerInt() == 0 && roleInfoBean.getRole() != null) {
                     mViewModel.saveRoleTypeToSP(String.valueOf(roleInfoBean.getRole()));
                 }
                 // Any accountsType above 0 counts as having recorded work. A null response stores
@@ -1065,7 +1065,7 @@ public abstract class RecordWorkFragmentBase extends BaseViewBindFragment<Record
                 mViewModel.saveIsRecordWorkStatusInfoToSP(roleInfoBean.getAccountsType() > 0);
 
                 // Once the server reports a role, an open role picker is no longer needed.
-                if (roleInfoBean.getRole() != 0 && dialogChooseRoler != null && dialogChooseRoler.isShowing()) {
+                if (roleInfoBean.getRole() != null && roleInfoBean.getRole() != 0 && dialogChooseRoler != null && dialogChooseRoler.isShowing()) {
                     dialogChooseRoler.dismiss();
                 }
             } else {

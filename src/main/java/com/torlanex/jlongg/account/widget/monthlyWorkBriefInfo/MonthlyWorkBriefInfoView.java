@@ -166,7 +166,8 @@ public class MonthlyWorkBriefInfoView extends ConstraintLayout implements View.O
             if (monthlyWorkBriefInfoBean.getMonthNum() == monthlyWorkBriefInfoBean.getStartMonthNum()) {
                 showLeftArrow = false;
             }
-        } else if (monthlyWorkBriefInfoBean.getYearNum() == monthlyWorkBriefInfoBean.getEndYearNum()) {
+        }
+        if (monthlyWorkBriefInfoBean.getYearNum() == monthlyWorkBriefInfoBean.getEndYearNum()) {
             if (monthlyWorkBriefInfoBean.getMonthNum() == monthlyWorkBriefInfoBean.getEndMonthNum()) {
                 showRightArrow = false;
             }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 
+import com.google.gson.JsonParser;
 import com.hcs.uclient.utils.SPUtils;
 import com.torlanex.jlongg.R;
 import com.torlanex.jlongg.account.widget.drawer.MainDrawerLayoutProView;
@@ -80,6 +81,8 @@ public class RecordScreenProjectTest extends RecordScreen {
 
     @Test
     public void roleSwitchTurnsTheWorkerIntoAForeman() {
+        // A role answer that gives no role leaves the worker as is.
+        backend.route("/account/last_bill", p -> JsonParser.parseString("{\"role\":null,\"accountsType\":1}"));
         boot();
         // R9: the role header's dialog switches the role and reloads the foreman's projects.
         assertEquals("我是 工人", text(R.id.tv_role));
