@@ -1,9 +1,9 @@
 /*
  * Manages one native ad slot that reuses ads from per-location caches instead of always loading
  * fresh ones. loadAd resets per-show state and, when more than four ads are cached and one of them
- * is unrendered, takes that from the cache; otherwise it loads a new platform ad. On a carousel refresh, showAd tries, in order:
- * the current ad's second-price rounds, the unrendered cache, SecondPriceCacheStore, and the
- * rendered-but-unexposed cache. DetailCacheNativeAdShowListener clears prepareCache and records
+ * is unrendered, takes that from the cache; otherwise it loads a new platform ad. On a carousel
+ * refresh, showAd tries, in order: the current ad's second-price rounds, the unrendered cache,
+ * SecondPriceCacheStore, and the rendered-but-unexposed cache. DetailCacheNativeAdShowListener clears prepareCache and records
  * secondExposure when a show ends, and destroyAd reads those fields to decide whether the ad goes
  * back to a cache, goes to SecondPriceCacheStore or is destroyed.
  */
