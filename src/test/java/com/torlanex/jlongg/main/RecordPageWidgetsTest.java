@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The view side of R12 ("more" menu), R18 (bank tips popup) and R20 (status bar holder, list-scroll floating animation). */
+/** The view side of the "more" menu, the bank tips popup, the status bar holder and the list-scroll floating animation. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordPageWidgetsTest {
 

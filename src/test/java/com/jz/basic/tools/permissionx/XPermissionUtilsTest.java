@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P1: XPermissionUtils over PermissionX, with its rationale, settings and GPS dialogs. */
+/** XPermissionUtils over PermissionX, with its rationale, settings and GPS dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class XPermissionUtilsTest {
     private final List<String> answers = new ArrayList<>();

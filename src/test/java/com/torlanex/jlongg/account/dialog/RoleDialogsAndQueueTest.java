@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** R9 (role dialogs) and R17 (the record page's dialog queue), view side. */
+/** Role dialogs and the record page's dialog queue, view side. */
 @RunWith(RobolectricTestRunner.class)
 public class RoleDialogsAndQueueTest {
     private final List<String> calls = new ArrayList<>();

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** R1 (view side): the month header's range, arrows and year/month wheel, with the calendar pager following. */
+/** View side: the month header's range, arrows and year/month wheel, with the calendar pager following. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthHeaderTest {
 

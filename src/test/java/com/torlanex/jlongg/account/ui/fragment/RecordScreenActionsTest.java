@@ -32,7 +32,7 @@ public class RecordScreenActionsTest extends RecordScreen {
     @Test
     public void calendarDayOpensTheRecordPageOrTheWeek() {
         boot();
-        // R4: an empty day of this month records work on that day (the record page is another module's, reported lost).
+        // An empty day of this month records work on that day (the record page is another module's, reported lost).
         DateTime now = DateTime.now();
         day(1).performClick();
         assertTrue(lastRoute(), lastRoute().startsWith("No page for route /account/home"));
@@ -49,7 +49,7 @@ public class RecordScreenActionsTest extends RecordScreen {
 
     @Test
     public void recordEntriesOpenTheRecordPageBehindTheGates() {
-        // R5: today is recorded already (stand-in answer), so record work asks for another date first.
+        // Today is recorded already (stand-in answer), so record work asks for another date first.
         String today = DateTime.now().toString("yyyy-MM-dd");
         backend.route("/account/month", p -> JsonParser.parseString("{\"list\":[{\"date\":\"" + today + "\",\"workDay\":\"1\"}],\"total\":{}}"));
         boot();
@@ -74,7 +74,7 @@ public class RecordScreenActionsTest extends RecordScreen {
 
     @Test
     public void punchCameraOpensWithPermissionsOrPointsToTheSettings() {
-        // R6: denied before, the camera entry offers the system settings instead of asking again.
+        // Denied before, the camera entry offers the system settings instead of asking again.
         SPUtils.put("denied_times", 1);
         boot();
         find(calendar(), "打卡").performClick();
@@ -90,7 +90,7 @@ public class RecordScreenActionsTest extends RecordScreen {
     @Test
     public void moreMenuAndFreeJoinOpenTheirPages() {
         boot();
-        // R12: the worker's menu has no "发起对工"; its items open their routes and the notebook.
+        // The worker's menu has no "发起对工"; its items open their routes and the notebook.
         view(R.id.tv_statistics_more).performClick();
         assertNull(find(popup().getContentView(), "发起对工"));
         popupItem("记工统计");
@@ -101,7 +101,7 @@ public class RecordScreenActionsTest extends RecordScreen {
         view(R.id.tv_statistics_more).performClick();
         popupItem("记工帮助");
         assertTrue(routes().contains("[/help/center]"));
-        // R13: free join opens the mini program through WeChat, which this machine lacks.
+        // Free join opens the mini program through WeChat, which this machine lacks.
         view(R.id.tv_free_join).performClick();
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
     }

@@ -33,7 +33,7 @@ public class RecordScreenMonthTest extends RecordScreen {
     public void headerCalendarAndStatisticsFollowTheMonth() {
         boot();
         DateTime now = DateTime.now();
-        // R1: the range ends at this month, today is tagged on its page (R2).
+        // The range ends at this month, today is tagged on its page.
         assertEquals(now.getYear() + "年", text(R.id.txt_year_of_month_calendar));
         assertEquals(View.GONE, view(R.id.img_right_arrows_of_month_calendar).getVisibility());
         assertEquals(now.getDayOfMonth(), calendar().getLastMonthlyCalendarView().getCurrentDayInCalendar());
@@ -45,13 +45,13 @@ public class RecordScreenMonthTest extends RecordScreen {
         settle();
         assertEquals(Integer.valueOf(12), calendar().getCurrentItem());
         assertEquals("1月", text(R.id.txt_month_of_month_calendar));
-        // R2: swiping the calendar a page back shows December of last year in the header.
+        // Swiping the calendar a page back shows December of last year in the header.
         calendar().setCurrentItem(11);
         settle();
         assertEquals((now.getYear() - 1) + "年", text(R.id.txt_year_of_month_calendar));
         assertEquals("12月", text(R.id.txt_month_of_month_calendar));
 
-        // R2, R3: November 2026 of the first project: its days and totals, amount masked until the eye is tapped.
+        // November 2026 of the first project: its days and totals, amount masked until the eye is tapped.
         showMonth(2026, 11);
         assertEquals("1\n已记工", day(1).getText().toString());
         assertEquals("21", text(R.id.txt_month_normal_work_value));
@@ -105,7 +105,7 @@ public class RecordScreenMonthTest extends RecordScreen {
 
     @Test
     public void supplementTagMarksYesterdayWhenOnlyTodayIsRecorded() {
-        // R14: today recorded (stand-in answers), yesterday not, the user has recorded before but no work yet.
+        // Today recorded (stand-in answers), yesterday not, the user has recorded before but no work yet.
         String today = DateTime.now().toString("yyyy-MM-dd");
         backend.route("/account/month", p -> JsonParser.parseString("{\"list\":[{\"date\":\"" + today
                 + "\",\"workDay\":\"1\"}],\"total\":{\"workDay\":\"1\"}}"));
@@ -123,7 +123,7 @@ public class RecordScreenMonthTest extends RecordScreen {
     public void flowListPagesRefreshesAndOpensARecord() {
         boot();
         showMonth(2026, 11);
-        // R11: the first 20 records under the header, the watermark footer hidden while more may come.
+        // The first 20 records under the header, the watermark footer hidden while more may come.
         assertEquals(22, list().getCount());
         View footer = find(list(), "— 没有更多记录了 —");
         assertEquals(null, footer);

@@ -35,7 +35,7 @@ public class RecordScreenProjectTest extends RecordScreen {
     public void selectorPicksTheMonthsProjectAndRemembersIt() {
         boot();
         showMonth(2026, 11);
-        // R7: the month's first project is selected; picking the other reloads the month's totals.
+        // The month's first project is selected; picking the other reloads the month's totals.
         find(view(R.id.layout_prochange), "项目：幸福小区 ▼").performClick();
         popupItem("滨江花园");
         await(() -> text(R.id.txt_month_normal_work_value).equals("1"));
@@ -51,7 +51,7 @@ public class RecordScreenProjectTest extends RecordScreen {
     @Test
     public void drawerCreatesAndPicksProjectsAndClosesBackToTheBottomBar() {
         boot();
-        // R8: the drawer hides the bottom bar while open.
+        // The drawer hides the bottom bar while open.
         DrawerLayout drawer = view(R.id.layout_drawer);
         find(view(R.id.layout_prochange), "项目管理").performClick();
         assertEquals(View.GONE, view(R.id.layout_bottom).getVisibility());
@@ -84,7 +84,7 @@ public class RecordScreenProjectTest extends RecordScreen {
         // A role answer that gives no role leaves the worker as is.
         backend.route("/account/last_bill", p -> JsonParser.parseString("{\"role\":null,\"accountsType\":1}"));
         boot();
-        // R9: the role header's dialog switches the role and reloads the foreman's projects.
+        // The role header's dialog switches the role and reloads the foreman's projects.
         assertEquals("我是 工人", text(R.id.tv_role));
         view(R.id.tv_role).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
@@ -96,7 +96,7 @@ public class RecordScreenProjectTest extends RecordScreen {
 
     @Test
     public void newUserOnAnEmptyBackEndChoosesARoleAndGetsADefaultProject() {
-        // R9, R10: a user the back end has nothing for, and no role here either.
+        // A user the back end has nothing for, and no role here either.
         SPUtils.put("uid", "2001");
         SPUtils.put("ROLETYPE", "0");
         bootWithoutProjects();

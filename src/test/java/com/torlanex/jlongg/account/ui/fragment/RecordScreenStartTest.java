@@ -41,11 +41,11 @@ public class RecordScreenStartTest extends RecordScreen {
     @Test
     public void bannersAndQueuedDialogs() {
         boot();
-        // R17: the back end's tally popup comes through the dialog queue.
+        // The back end's tally popup comes through the dialog queue.
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("记工活动进行中", ((TextView) popup.findViewById(R.id.dialog_content)).getText().toString());
-        // R15: the carousel and the floating layer open their banner's link.
+        // The carousel and the floating layer open their banner's link.
         RecordBannerView banner = view(R.id.record_banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
         banner.getBannerView().performBannerClick(0);
@@ -75,11 +75,11 @@ public class RecordScreenStartTest extends RecordScreen {
 
     @Test
     public void nativeAdsFromTheStartAndBankTipsOnComingBack() {
-        // R18: a bank activity with its popover on, for a user who has recorded before.
+        // A bank activity with its popover on, for a user who has recorded before.
         SPUtils.put(SPUtils.getKeyWithUid("key_my_bank_config"),
                 "{\"mybank\":{\"my_bank_activity\":{\"switch\":1,\"popover_switch\":1,\"popover_text\":\"网商活动\"}}}");
         SPUtils.put(SPUtils.getKeyWithUid("key_is_workday_record"), true);
-        // R16: the top position's placement has an ad, the bottom one none; the ad SDK's answer at start loads them.
+        // The top position's placement has an ad, the bottom one none; the ad SDK's answer at start loads them.
         WindMillStandInAds.put("tb-native-top", new WindMillStandInAds.Bid(19, "30", "顶部广告", "d", null));
         boot();
         NativeBannerAdView top = view(R.id.view_middle_native_banner_ad);
@@ -105,7 +105,7 @@ public class RecordScreenStartTest extends RecordScreen {
     @Test
     public void signInStateBusEventsAndStatusBar() {
         boot();
-        // R19: start-up config kept, a project renamed elsewhere renamed in the header.
+        // Start-up config kept, a project renamed elsewhere renamed in the header.
         await(() -> Integer.valueOf(1).equals(SPUtils.get("xs_role_woker", 0)));
         BusEvent.ProOrGroupChangeEvent renamed = new BusEvent.ProOrGroupChangeEvent();
         renamed.proId = "11";
@@ -113,7 +113,7 @@ public class RecordScreenStartTest extends RecordScreen {
         LiveEventBus.get(BusEvent.ProOrGroupChangeEvent.class).post(renamed);
         settle();
         assertTrue(find(view(R.id.layout_prochange), "项目：幸福小区二期 ▼") != null);
-        // R20: the status bar placeholder takes the bar's height; a scrolling list fades the floating layer.
+        // The status bar placeholder takes the bar's height; a scrolling list fades the floating layer.
         RecordWorkFragment record = (RecordWorkFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
         assertEquals(ImmersionBar.getStatusBarHeight(record), view(R.id.view_status_bar_holder).getLayoutParams().height);
         long t = SystemClock.uptimeMillis();

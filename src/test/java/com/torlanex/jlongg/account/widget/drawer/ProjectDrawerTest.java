@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** R8 (view side): the project selector and drawer over the back-end stand-in; an empty month as the error path. */
+/** View side: the project selector and drawer over the back-end stand-in; an empty month as the error path. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectDrawerTest {
     private AppBackend backend;

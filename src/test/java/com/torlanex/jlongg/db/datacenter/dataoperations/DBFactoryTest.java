@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job D1: DBFactory stores groups and members through DaoMaster's session; the dev upgrade recreates every table empty. */
+/** DBFactory stores groups and members through DaoMaster's session; the dev upgrade recreates every table empty. */
 @RunWith(RobolectricTestRunner.class)
 public class DBFactoryTest {
 

@@ -37,7 +37,7 @@ import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.List;
 
-/** The record screen's data through AccountViewModel against the back-end stand-in (jobs R2, R3, R7, R10, R11, R15, R19). */
+/** The record screen's data through AccountViewModel against the back-end stand-in */
 @RunWith(RobolectricTestRunner.class)
 public class AccountViewModelTest {
     private AppBackend backend;
