@@ -69,8 +69,8 @@ public class AppBackend {
         route("/account/flow", this::flow);
         route("/account/month", this::month);
         route("/account/last_bill", this::lastBill);
-        route("/user/status", p -> field(user(p), "verified"));
-        route("/user/switch", p -> field(user(p), "is_used"));
+        route("/user/status", params -> field(user(params), "verified"));
+        route("/user/switch", params -> field(user(params), "is_used"));
         route("/user/role", this::chooseRole);
         route("/project/list", this::projectList);
         route("/project/create", this::createProject);
@@ -79,8 +79,8 @@ public class AppBackend {
         route("/group/info", this::groupInfo);
         route("/banner", this::banner);
         route("/config/system", this::systemConfig);
-        route("/config/integral_task", p -> store.getAsJsonObject("configs").get("integral_task"));
-        route("/system/time", p -> new Gson().toJsonTree(System.currentTimeMillis()));
+        route("/config/integral_task", params -> store.getAsJsonObject("configs").get("integral_task"));
+        route("/system/time", params -> new Gson().toJsonTree(System.currentTimeMillis()));
         route("/reach/v2/adConfig/allMatch", this::allAdConfigs);
         route("/reach/v2/adConfig/match", this::adConfig);
     }
@@ -181,8 +181,8 @@ public class AppBackend {
     }
 
     /** The user of the request's uid; a new uid gets a user with no role. */
-    private JsonObject user(Map<String, String> p) {
-        String uid = p.getOrDefault("uid", "");
+    private JsonObject user(Map<String, String> params) {
+        String uid = params.getOrDefault("uid", "");
         List<JsonObject> users = select("users", u -> str(u, "uid").equals(uid));
         if (!users.isEmpty()) {
             return users.get(0);
@@ -196,8 +196,8 @@ public class AppBackend {
         return user;
     }
 
-    private JsonObject project(Map<String, String> p) throws ApiError {
-        List<JsonObject> found = select("projects", r -> str(r, "pro_id").equals(p.get("pro_id")) && str(r, "uid").equals(p.get("uid")));
+    private JsonObject project(Map<String, String> params) throws ApiError {
+        List<JsonObject> found = select("projects", r -> str(r, "pro_id").equals(params.get("pro_id")) && str(r, "uid").equals(params.get("uid")));
         if (found.isEmpty()) {
             throw new ApiError(810001, "项目不存在");
         }
@@ -205,17 +205,17 @@ public class AppBackend {
     }
 
     /** The user's records of the role in the month (yyyyMM), of one project when pro_id is given. */
-    private List<JsonObject> records(Map<String, String> p) {
-        String proId = p.getOrDefault("pro_id", "");
-        return select("records", r -> str(r, "uid").equals(p.get("uid")) && str(r, "role").equals(p.get("role"))
-                && str(r, "date").replace("-", "").startsWith(p.get("month"))
+    private List<JsonObject> records(Map<String, String> params) {
+        String proId = params.getOrDefault("pro_id", "");
+        return select("records", r -> str(r, "uid").equals(params.get("uid")) && str(r, "role").equals(params.get("role"))
+                && str(r, "date").replace("-", "").startsWith(params.get("month"))
                 && (proId.isEmpty() || str(r, "proId").equals(proId)));
     }
 
-    private JsonElement flow(Map<String, String> p) {
-        List<JsonObject> rows = records(p);
+    private JsonElement flow(Map<String, String> params) {
+        List<JsonObject> rows = records(params);
         rows.sort(Comparator.comparing((JsonObject r) -> str(r, "date")).thenComparing(r -> r.get("billId").getAsLong()).reversed());
-        int from = (Integer.parseInt(p.getOrDefault("page", "1")) - 1) * PAGE_SIZE;
+        int from = (Integer.parseInt(params.getOrDefault("page", "1")) - 1) * PAGE_SIZE;
         JsonArray list = new JsonArray();
         for (int i = Math.max(from, 0); i < Math.min(from + PAGE_SIZE, rows.size()); i++) {
             JsonObject record = rows.get(i).deepCopy();
@@ -229,10 +229,10 @@ public class AppBackend {
     }
 
     /** The month's days, each with its sums, and the month's total. */
-    private JsonElement month(Map<String, String> p) {
+    private JsonElement month(Map<String, String> params) {
         Map<String, JsonObject> days = new TreeMap<>();
         JsonObject total = sum(new JsonObject(), null);
-        for (JsonObject r : records(p)) {
+        for (JsonObject r : records(params)) {
             String date = str(r, "date");
             JsonObject day = days.computeIfAbsent(date, d -> {
                 JsonObject o = sum(new JsonObject(), null);
@@ -262,10 +262,10 @@ public class AppBackend {
     }
 
     /** The user's role and the project and type of the latest record. */
-    private JsonElement lastBill(Map<String, String> p) {
+    private JsonElement lastBill(Map<String, String> params) {
         JsonObject out = new JsonObject();
-        out.add("role", user(p).get("role"));
-        select("records", r -> str(r, "uid").equals(p.get("uid"))).stream()
+        out.add("role", user(params).get("role"));
+        select("records", r -> str(r, "uid").equals(params.get("uid"))).stream()
                 .max(Comparator.comparing((JsonObject r) -> str(r, "date")).thenComparing(r -> r.get("billId").getAsLong()))
                 .ifPresent(r -> {
                     out.add("proId", r.get("proId"));
@@ -274,16 +274,16 @@ public class AppBackend {
         return out;
     }
 
-    private JsonElement chooseRole(Map<String, String> p) {
-        user(p).addProperty("role", Integer.parseInt(p.get("role")));
+    private JsonElement chooseRole(Map<String, String> params) {
+        user(params).addProperty("role", Integer.parseInt(params.get("role")));
         return null;
     }
 
     /** The role's projects created by the month, each with the last month (up to it) that has records. */
-    private JsonElement projectList(Map<String, String> p) {
-        String month = p.get("month");
+    private JsonElement projectList(Map<String, String> params) {
+        String month = params.get("month");
         JsonArray list = new JsonArray();
-        for (JsonObject pro : select("projects", r -> str(r, "uid").equals(p.get("uid")) && str(r, "role").equals(p.get("role"))
+        for (JsonObject pro : select("projects", r -> str(r, "uid").equals(params.get("uid")) && str(r, "role").equals(params.get("role"))
                 && str(r, "create_month").compareTo(month) <= 0)) {
             String workMonth = str(pro, "create_month");
             for (JsonObject r : select("records", r -> str(r, "proId").equals(str(pro, "pro_id")))) {
@@ -313,18 +313,18 @@ public class AppBackend {
     }
 
     /** A project of the role with its group (the user its member); without a name it is the default project. */
-    private JsonElement createProject(Map<String, String> p) {
+    private JsonElement createProject(Map<String, String> params) {
         long proId = nextId("projects", "pro_id");
         long groupId = nextId("groups", "group_id");
-        String name = p.getOrDefault("pro_name", "").isEmpty() ? "默认项目" : p.get("pro_name");
+        String name = params.getOrDefault("pro_name", "").isEmpty() ? "默认项目" : params.get("pro_name");
         String month = YearMonth.now().format(DateTimeFormatter.ofPattern("yyyyMM"));
         JsonObject pro = new JsonObject();
         pro.addProperty("pro_id", proId);
         pro.addProperty("pro_name", name);
         pro.addProperty("group_id", groupId);
         pro.addProperty("group_name", name);
-        pro.addProperty("uid", p.get("uid"));
-        pro.addProperty("role", Integer.parseInt(p.get("role")));
+        pro.addProperty("uid", params.get("uid"));
+        pro.addProperty("role", Integer.parseInt(params.get("role")));
         pro.addProperty("create_month", month);
         store.getAsJsonArray("projects").add(pro);
         JsonObject group = new JsonObject();
@@ -344,15 +344,15 @@ public class AppBackend {
         return out;
     }
 
-    private JsonElement updateProject(Map<String, String> p) throws ApiError {
-        JsonObject pro = project(p);
-        pro.addProperty("pro_name", p.get("pro_name"));
+    private JsonElement updateProject(Map<String, String> params) throws ApiError {
+        JsonObject pro = project(params);
+        pro.addProperty("pro_name", params.get("pro_name"));
         return withMonth(pro, str(pro, "create_month"));
     }
 
     /** Removes the project and its records. */
-    private JsonElement deleteProject(Map<String, String> p) throws ApiError {
-        JsonObject pro = project(p);
+    private JsonElement deleteProject(Map<String, String> params) throws ApiError {
+        JsonObject pro = project(params);
         store.getAsJsonArray("projects").remove(pro);
         for (JsonObject r : select("records", r -> str(r, "proId").equals(str(pro, "pro_id")))) {
             store.getAsJsonArray("records").remove(r);
@@ -360,8 +360,8 @@ public class AppBackend {
         return null;
     }
 
-    private JsonElement groupInfo(Map<String, String> p) throws ApiError {
-        List<JsonObject> found = select("groups", g -> str(g, "group_id").equals(p.get("group_id")));
+    private JsonElement groupInfo(Map<String, String> params) throws ApiError {
+        List<JsonObject> found = select("groups", g -> str(g, "group_id").equals(params.get("group_id")));
         if (found.isEmpty()) {
             throw new ApiError(810002, "该班组不存在");
         }
@@ -369,17 +369,17 @@ public class AppBackend {
     }
 
     /** Banners and popups placed at any of the comma-separated positions. */
-    private JsonElement banner(Map<String, String> p) {
-        List<String> positions = Arrays.asList(p.getOrDefault("positions", "").split(","));
+    private JsonElement banner(Map<String, String> params) {
+        List<String> positions = Arrays.asList(params.getOrDefault("positions", "").split(","));
         JsonObject out = new JsonObject();
         out.add("banner_list", new Gson().toJsonTree(select("banners", b -> positions.contains(str(b, "position")))));
         out.add("popup_list", new Gson().toJsonTree(select("popups", b -> positions.contains(str(b, "position")))));
         return out;
     }
 
-    private JsonElement systemConfig(Map<String, String> p) {
+    private JsonElement systemConfig(Map<String, String> params) {
         JsonObject out = new JsonObject();
-        for (String key : p.getOrDefault("keys", "").split(",")) {
+        for (String key : params.getOrDefault("keys", "").split(",")) {
             if (store.getAsJsonObject("configs").has(key)) {
                 out.add(key, store.getAsJsonObject("configs").get(key));
             }
@@ -402,8 +402,8 @@ public class AppBackend {
     }
 
     /** The stored ad slot configs of the body's adLocation, or why none shows there. */
-    private JsonElement adConfig(Map<String, String> p) {
-        String adLocation = p.getOrDefault("adLocation", "");
+    private JsonElement adConfig(Map<String, String> params) {
+        String adLocation = params.getOrDefault("adLocation", "");
         JsonObject out = new JsonObject();
         out.addProperty("adLocation", adLocation);
         out.add("adConfigList", new Gson().toJsonTree(adRows("ad_configs", adLocation)));
@@ -412,7 +412,7 @@ public class AppBackend {
     }
 
     /** Every location's stored ad slot configs. */
-    private JsonElement allAdConfigs(Map<String, String> p) {
+    private JsonElement allAdConfigs(Map<String, String> params) {
         Map<String, JsonObject> byLocation = new TreeMap<>();
         for (JsonObject row : adRows("ad_configs", null)) {
             JsonObject location = byLocation.computeIfAbsent(str(row, "adLocation"), l -> {
