@@ -157,7 +157,7 @@ public class XPermissionUtils {
             // and no rationale dialog comes first.
             PermissionX.init(fragmentActivity)
                     .permissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                    .onForwardToSettings((ForwardToSettingsCallback) (scope, deniedList) -> {
+                    .onForwardToSettings((scope, deniedList) -> {
                         LogProxy.instance().d(TAG, "----PermissionX--区设置弹窗-" + deniedList);
                         scope.showForwardToSettingsDialog(new DeniedPermissionXDialog(activity, permissionBean, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION));
                     })
@@ -199,12 +199,12 @@ public class XPermissionUtils {
      * 获取指定权限
      * */
 
-    public void getPermission(Activity activity, PermissionResultListener permissonIntetcface, PermissionBean permissionBean, RationaleDialog rationaleDialog, String... p) {
+    public void getPermission(Activity activity, PermissionResultListener permissonIntetcface, PermissionBean permissionBean, RationaleDialog rationaleDialog, String... permissions) {
         //初始化申请权限提醒弹窗提示true代表第一次申请
         isFirst = true;
         // With no permissions, or below API 23 where runtime permissions do not exist, the
         // listener gets GrantedPermission at once without any prompt.
-        if (p.length == 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        if (permissions.length == 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (permissonIntetcface != null) {
                 permissonIntetcface.GrantedPermission();
             }
@@ -214,7 +214,7 @@ public class XPermissionUtils {
         // ClassCastException. explainReasonBeforeRequest makes the explain callback fire before
         // the system prompt, which is what lets the first pass show rationaleDialog.
         PermissionX.init((FragmentActivity) activity)
-                .permissions(p)
+                .permissions(permissions)
                 .explainReasonBeforeRequest()
                 .onExplainRequestReason(new ExplainReasonCallback() {
                     //显示申请权限理由提醒
@@ -244,9 +244,9 @@ public class XPermissionUtils {
                     @Override
                     public void onForwardToSettings(@NonNull ForwardScope scope, @NonNull List<String> deniedList) {
                         LogProxy.instance().d(TAG, "----PermissionX--区设置弹窗-" + deniedList);
-                        // The settings dialog is built from the whole requested set p, not only
+                        // The settings dialog is built from the whole requested set of permissions, not only
                         // from deniedList.
-                        scope.showForwardToSettingsDialog(new DeniedPermissionXDialog(activity, permissionBean, p));
+                        scope.showForwardToSettingsDialog(new DeniedPermissionXDialog(activity, permissionBean, permissions));
                     }
                 })
                 .request(new RequestCallback() {
@@ -272,10 +272,10 @@ public class XPermissionUtils {
      * 获取指定权限
      * */
 
-    public void getPermission(Activity activity, PermissionResultListener permissonIntetcface, PermissionBean permissionBean, String... p) {
+    public void getPermission(Activity activity, PermissionResultListener permissonIntetcface, PermissionBean permissionBean, String... permissions) {
         // The default rationale dialog is built from the same bean and permission set that are
         // requested.
-        getPermission(activity, permissonIntetcface, permissionBean, new GrantedPermissionXDialog(activity, permissionBean, p), p);
+        getPermission(activity, permissonIntetcface, permissionBean, new GrantedPermissionXDialog(activity, permissionBean, permissions), permissions);
     }
 
     /*
@@ -363,28 +363,27 @@ public class XPermissionUtils {
     /**
      * 检测是否至少有一个权限已经授权
      */
-    public boolean checkPermissions(Context context, String... p) {
+    public boolean checkPermissions(Context context, String... permissions) {
         // count is the number of permissions not granted, so the result is true when at least one
-        // of p is granted. Example: three permissions with two denied gives count 2 != 3, so true.
-        // An empty p gives 0 == 0, so false.
+        // of the permissions is granted. Example: three permissions with two denied gives count 2 != 3,
+        // so true. No permissions give 0 == 0, so false.
         int count = 0;
-        for (String perm : p) {
+        for (String perm : permissions) {
             boolean isRes = realCheck(context, perm);
             if (isRes) {
                 count++;
             }
         }
-        boolean a = count != p.length;
-        return a;
+        return count != permissions.length;
     }
 
     /*
      * 检测全部权限是否都已授权
      * */
-    public boolean checkPermissions2(Context context, String... p) {
-        // True only when every permission in p is granted; the first denied one returns false. An
-        // empty p returns true.
-        for (String perm : p) {
+    public boolean checkPermissions2(Context context, String... permissions) {
+        // True only when every one of the permissions is granted; the first denied one returns false.
+        // No permissions return true.
+        for (String perm : permissions) {
             boolean isRes = realCheck(context, perm);
             if (isRes) {
                 return false;
@@ -408,10 +407,10 @@ public class XPermissionUtils {
     /*
      * 获取文件的标题
      * */
-    private String getExternalStorageInfoText(Context context, String... p) {
-        // Yields "存储" when any of p is not granted and "" when all are, so the dialog text names
+    private String getExternalStorageInfoText(Context context, String... permissions) {
+        // Yields "存储" when any of the permissions is not granted and "" when all are, so the dialog text names
         // only what is still missing.
-        boolean isResExternalStorage = checkPermissions2(context, p);
+        boolean isResExternalStorage = checkPermissions2(context, permissions);
         return isResExternalStorage ? "" : "存储";
     }
 
@@ -426,14 +425,14 @@ public class XPermissionUtils {
     /*
      * 获取拍照权限
      * */
-    public PermissionBean getCameraInfo(boolean bool) {
+    public PermissionBean getCameraInfo(boolean isRealName) {
         PermissionBean permissionBean = new PermissionBean();
-        String str = bool ? "实名认证" : "拍照";
-        permissionBean.setGrantedPermContent("需要使用手机相机权限，才能使用“" + str + "”等功能，请开启权限");
+        String feature = isRealName ? "实名认证" : "拍照";
+        permissionBean.setGrantedPermContent("需要使用手机相机权限，才能使用“" + feature + "”等功能，请开启权限");
         permissionBean.setOpenPermContent("开启相机权限");
         permissionBean.setOpenPermDrawable(R.drawable.basic_icon_permission_camera);
         permissionBean.setDeniedPermistitle("相机服务已关闭");
-        permissionBean.setDeniedPermisContent("开启相机服务，才能使用“" + str + "”等功能。请到设置 > 应用管理 > 工地考勤 > 权限管理中开启。");
+        permissionBean.setDeniedPermisContent("开启相机服务，才能使用“" + feature + "”等功能。请到设置 > 应用管理 > 工地考勤 > 权限管理中开启。");
         permissionBean.setDeniedLeftText("残忍拒绝");
         return permissionBean;
     }
