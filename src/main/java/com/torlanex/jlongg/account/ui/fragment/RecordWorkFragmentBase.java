@@ -234,7 +234,7 @@ public abstract class RecordWorkFragmentBase extends BaseViewBindFragment<Record
         // With no stored time this stays 0, so the first check always passes and the popup shows.
         long nextRequestTime = 0;
         if (wsTipsDialogTimeBean != null) {
-            nextRequestTime = AddTimeUtils.addTime(wsTipsDialogTimeBean.getCurrentTime(), 3);
+            nextRequestTime = AddTimeUtils.addTime(wsTipsDialogTimeBean.getCurrentTime(), addDay);
         }
         long currentTimeMillis = System.currentTimeMillis();
 
@@ -289,7 +289,7 @@ public abstract class RecordWorkFragmentBase extends BaseViewBindFragment<Record
         mViewBinding.layoutDrawer.addDrawerListener(new DrawerLayout.DrawerListener() {
 
             @Override
-            public void onDrawerSlide(@NonNull View v, float arg1) {
+            public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
 
             }
 
@@ -315,7 +315,7 @@ public abstract class RecordWorkFragmentBase extends BaseViewBindFragment<Record
             }
 
             @Override
-            public void onDrawerStateChanged(int arg0) {
+            public void onDrawerStateChanged(int newState) {
             }
         });
         mViewBinding.layoutDrawerChild.setDrawerLayout(mViewBinding.layoutDrawer);
@@ -664,12 +664,11 @@ public abstract class RecordWorkFragmentBase extends BaseViewBindFragment<Record
         // as year + "11".
         int year = mListViewHeadBinding.layoutMonthWork.getCurrentYear();
         int month = mListViewHeadBinding.layoutMonthWork.getCurrentMonth();
-        String m = String.valueOf(month);
+        String monthText = String.valueOf(month);
         if (month < 10) {
-            m = "0" + month;
+            monthText = "0" + month;
         }
-        String month1 = year + m;
-        mViewModel.getRecordFlow(page, month1, isInit);
+        mViewModel.getRecordFlow(page, year + monthText, isInit);
     }
 
 
@@ -710,8 +709,8 @@ public abstract class RecordWorkFragmentBase extends BaseViewBindFragment<Record
             @Override
             public void showDateChooseDialog(int year, int month) {
                 // The wheel hands back year and month as strings, so they are parsed here.
-                WheelViewSelectYearAndMonth wheelViewSelectTime = new WheelViewSelectYearAndMonth(getActivity(), (year1, yearPos, month1, monthPos) -> {
-                    switchMonthCalendar(Integer.parseInt(year1), Integer.parseInt(month1));
+                WheelViewSelectYearAndMonth wheelViewSelectTime = new WheelViewSelectYearAndMonth(getActivity(), (pickedYear, yearPos, pickedMonth, monthPos) -> {
+                    switchMonthCalendar(Integer.parseInt(pickedYear), Integer.parseInt(pickedMonth));
                 }, year, month, false, true);
                 wheelViewSelectTime.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 BackGroundUtil.backgroundAlpha(baseActivity, 0.5f);//设置屏幕透明度
@@ -1142,7 +1141,6 @@ public abstract class RecordWorkFragmentBase extends BaseViewBindFragment<Record
             } else {
                 List<ProList> accountChooseRolerPros = mListViewHeadBinding.layoutProchange.getProList();
                 boolean isRecentlyListProChange = false;
-                HashMap<String, AgentForeman> pros = msg.changeMap;
                 for (AgentForeman entity : msg.changeMap.values()) {
                     if (!isRecentlyListProChange) {
                         //列表为空，或有项目与变更信息不一致时，需要刷新项目列表
@@ -1481,13 +1479,13 @@ public abstract class RecordWorkFragmentBase extends BaseViewBindFragment<Record
         // Nothing loads when the calendar has no selected page.
         DateTime currentSelectedItemData = mListViewHeadBinding.viewMonthlyCalendarContainer.getCurrentSelectedItemData();
         if (currentSelectedItemData != null) {
-            String str = currentSelectedItemData.getYear() + DateUtil.getStringDay(currentSelectedItemData.getMonthOfYear());
+            String month = currentSelectedItemData.getYear() + DateUtil.getStringDay(currentSelectedItemData.getMonthOfYear());
             // The role is captured now, and the request goes out 50 ms later from the calendar
             // container.
             mListViewHeadBinding.viewMonthlyCalendarContainer.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mViewModel.getMainAccountList(role, str, proId);
+                    mViewModel.getMainAccountList(role, month, proId);
                 }
             }, 50L);
         }
@@ -1695,13 +1693,13 @@ public abstract class RecordWorkFragmentBase extends BaseViewBindFragment<Record
         tabsProjectManagerLists.add(new ChatManagerItem("记事本", 7, resources.getDrawable(R.drawable.home_work_7)));
         tabsProjectManagerLists.add(new ChatManagerItem("记工帮助", 8, resources.getDrawable(R.drawable.home_work_8)));
 
-        CommonBlackPopWindow commonPopWindow = new CommonBlackPopWindow(baseActivity, tabsProjectManagerLists, position -> {
+        CommonBlackPopWindow commonPopWindow = new CommonBlackPopWindow(baseActivity, tabsProjectManagerLists, itemId -> {
             // Login is checked when an item is tapped, with type 3, so a logged-out user sees
             // every item.
             if (!AppPermissionDialogUtil.accessLogin(baseActivity, 3)) {
                 return;
             }
-            switch (position) {
+            switch (itemId) {
                 case 1:
                     //记工统计
                     ARouter.getInstance().build("/account/statistics")
@@ -2007,9 +2005,9 @@ public abstract class RecordWorkFragmentBase extends BaseViewBindFragment<Record
     }
 
     private String getKey() {
-        int startNum = getCurrentYear();
-        int endNum = getCurrentMonth();
-        return startNum + "-" + endNum;
+        int year = getCurrentYear();
+        int month = getCurrentMonth();
+        return year + "-" + month;
     }
 
 
@@ -2495,13 +2493,13 @@ public abstract class RecordWorkFragmentBase extends BaseViewBindFragment<Record
                     name = TextUtils.isEmpty(item.getReal_name()) ? agentForeman.getReal_name() : item.getReal_name();
                 }
                 String workName = agentForeman.getPro_name() + "-" + agentForeman.getGroup_name();
-                String str = "班组长(" + name + ")已把你设为\n" + workName + "\n的代班长啦~";
+                String content = "班组长(" + name + ")已把你设为\n" + workName + "\n的代班长啦~";
                 CommentDialog.Builder builder = new CommentDialog.Builder(baseActivity);
                 builder.setTipsVisibility(false);
                 builder.setSingleButton(true);
                 builder.setContentGravity(Gravity.CENTER);
                 // The project and group part is highlighted in the theme's primary colour.
-                builder.setContentText(Utils.setSelectedFontChangeColor(str, workName, ThemeUtils.getThemeColor(baseActivity, R.attr.colorPrimary), false));
+                builder.setContentText(Utils.setSelectedFontChangeColor(content, workName, ThemeUtils.getThemeColor(baseActivity, R.attr.colorPrimary), false));
                 builder.setSingleButtonText("开始代班记工");
                 agentNotiDialog = builder.build();
                 agentNotiDialog.setCancelable(false);

@@ -101,9 +101,9 @@ public class MonthlyWorkBriefInfoView extends ConstraintLayout implements View.O
             case R.id.txt_month_amounts_value:
                 // Reads the saved flag, flips it, shows the result and then saves it, so the next
                 // statistics refresh keeps the same choice.
-                boolean span = !getMonthlyAmountShowStatus();
-                showMonthlyAmount(span);
-                setMonthlyAmountShowStatus(span);
+                boolean isShow = !getMonthlyAmountShowStatus();
+                showMonthlyAmount(isShow);
+                setMonthlyAmountShowStatus(isShow);
                 break;
         }
     }
@@ -244,27 +244,26 @@ public class MonthlyWorkBriefInfoView extends ConstraintLayout implements View.O
         return (boolean) SPUtils.get(getContext(), "is_show_current_money", false, "jlongg");
     }
 
-    private void setMonthlyAmountShowStatus(boolean span) {
-        SPUtils.put(getContext(), "is_show_current_money", span, "jlongg");
+    private void setMonthlyAmountShowStatus(boolean isShow) {
+        SPUtils.put(getContext(), "is_show_current_money", isShow, "jlongg");
     }
 
     /**
      * 展示月汇总总金额
      *
-     * @param span 是否显示金额
+     * @param isShow 是否显示金额
      */
-    public void showMonthlyAmount(boolean span) {
+    public void showMonthlyAmount(boolean isShow) {
         // Posted like setMonth; recordAccountAmounts is read when this runs, so
         // setMonthStatisticsInfo stores it before calling here.
         post(new Runnable() {
             @Override
             public void run() {
-                Drawable rightDrawable = BitmapUtils.getVectorDrawable(getContext(), span ? R.drawable.ic_eye_open : R.drawable.ic_eye_close);
+                Drawable rightDrawable = BitmapUtils.getVectorDrawable(getContext(), isShow ? R.drawable.ic_eye_open : R.drawable.ic_eye_close);
                 if (rightDrawable != null)
                     rightDrawable.setBounds(0, 0, rightDrawable.getIntrinsicWidth(), rightDrawable.getIntrinsicHeight());
-                String values = recordAccountAmounts;
                 // When hidden, "****" is shown whatever the amount.
-                rootViewBinding.txtMonthAmountsValue.setText(span ? values : "****");
+                rootViewBinding.txtMonthAmountsValue.setText(isShow ? recordAccountAmounts : "****");
                 rootViewBinding.txtMonthAmounts.setCompoundDrawables(null, null, rightDrawable, null);
             }
         });
