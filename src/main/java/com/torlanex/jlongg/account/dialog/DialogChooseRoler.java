@@ -35,7 +35,7 @@ public class DialogChooseRoler extends Dialog {
     }
 
     private void choose(String role) {
-        SPUtils.put(getContext(), Constance.enum_parameter.ROLETYPE.toString(), role, "jlongg");
+        SPUtils.put(getContext(), Constance.enum_parameter.ROLETYPE.toString(), role, SPUtils.FILE_NAME);
         dismiss();
     }
 }

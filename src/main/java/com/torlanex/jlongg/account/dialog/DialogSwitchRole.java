@@ -27,7 +27,7 @@ public class DialogSwitchRole extends Dialog {
         findViewById(R.id.dialog_right).setOnClickListener(v -> {
             dismiss();
             String role = UclientApplication.getRolerInt() == 2 ? "1" : "2";
-            SPUtils.put(getContext(), Constance.enum_parameter.ROLETYPE.toString(), role, "jlongg");
+            SPUtils.put(getContext(), Constance.enum_parameter.ROLETYPE.toString(), role, SPUtils.FILE_NAME);
             if (listener != null) {
                 listener.chooseRoleCallBack();
             }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.hcs.uclient.utils.SPUtils;
 import com.daltato.ad_core.init.AdInit;
 import com.daltato.pointer.factory.PointerApiStarter;
 import com.torlanex.jlongg.R;
@@ -35,7 +36,7 @@ public class UclientApplication extends Application {
     }
 
     private static SharedPreferences prefs() {
-        return instance.getSharedPreferences("jlongg", Context.MODE_PRIVATE);
+        return instance.getSharedPreferences(SPUtils.FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public static String getUid() {

@@ -981,7 +981,7 @@ public abstract class RecordWorkFragmentBase extends BaseViewBindFragment<Record
                 isNewUser = false;
                 isGetLastBillRecord = false;
                 isShowSelectRoleDialog = false;
-                SPUtils.put(getContext(), Constance.enum_parameter.ROLETYPE.toString(), "0", "jlongg");
+                SPUtils.put(getContext(), Constance.enum_parameter.ROLETYPE.toString(), "0", SPUtils.FILE_NAME);
                 initRoler();
                 setMonthStatisticsInfo(null);
                 mListViewHeadBinding.layoutProchange.setNullStatus();
@@ -2275,7 +2275,7 @@ public abstract class RecordWorkFragmentBase extends BaseViewBindFragment<Record
         sendChooseRoleEvent(role, 1);
 
         // The picked role is written before the checks below, so getRolerInt already returns it.
-        SPUtils.put(requireContext().getApplicationContext(), Constance.enum_parameter.ROLETYPE.toString(), roleStr, "jlongg");
+        SPUtils.put(requireContext().getApplicationContext(), Constance.enum_parameter.ROLETYPE.toString(), roleStr, SPUtils.FILE_NAME);
         // With a role set, these steps match realSwitchRole and then arm the auto-create flag that
         // loadSuccess consumes after the reload.
         if (UclientApplication.getRolerInt() > 0) {

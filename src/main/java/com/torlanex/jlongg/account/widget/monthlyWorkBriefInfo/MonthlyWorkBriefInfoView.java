@@ -241,11 +241,11 @@ public class MonthlyWorkBriefInfoView extends ConstraintLayout implements View.O
     private boolean getMonthlyAmountShowStatus() {
         // Kept in the "jlongg" preferences under "is_show_current_money"; the default false means
         // the amount stays masked until the user taps it.
-        return (boolean) SPUtils.get(getContext(), "is_show_current_money", false, "jlongg");
+        return (boolean) SPUtils.get(getContext(), "is_show_current_money", false, SPUtils.FILE_NAME);
     }
 
     private void setMonthlyAmountShowStatus(boolean isShow) {
-        SPUtils.put(getContext(), "is_show_current_money", isShow, "jlongg");
+        SPUtils.put(getContext(), "is_show_current_money", isShow, SPUtils.FILE_NAME);
     }
 
     /**
