@@ -287,9 +287,9 @@ public class AppBackend {
                 && str(r, "create_month").compareTo(month) <= 0)) {
             String workMonth = str(pro, "create_month");
             for (JsonObject r : select("records", r -> str(r, "proId").equals(str(pro, "pro_id")))) {
-                String m = str(r, "date").replace("-", "").substring(0, 6);
-                if (m.compareTo(month) <= 0 && m.compareTo(workMonth) > 0) {
-                    workMonth = m;
+                String recordMonth = str(r, "date").replace("-", "").substring(0, 6);
+                if (recordMonth.compareTo(month) <= 0 && recordMonth.compareTo(workMonth) > 0) {
+                    workMonth = recordMonth;
                 }
             }
             list.add(withMonth(pro, workMonth));
