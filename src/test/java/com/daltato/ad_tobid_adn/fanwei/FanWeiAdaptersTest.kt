@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** N4: each FanWei (Ptg) adapter as the WindMill SDK drives it. */
+/** Each FanWei (Ptg) adapter as the WindMill SDK drives it. */
 @RunWith(RobolectricTestRunner::class)
 class FanWeiAdaptersTest {
     private val pkg = "com.daltato.ad_tobid_adn.fanwei."

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** N5: each LingJu (adprof) adapter as the WindMill SDK drives it. */
+/** Each LingJu (adprof) adapter as the WindMill SDK drives it. */
 @RunWith(RobolectricTestRunner::class)
 class LingJuAdaptersTest {
     private val pkg = "com.daltato.ad_tobid_adn.lingju."

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** N6: each Noah adapter as the WindMill SDK drives it. */
+/** Each Noah adapter as the WindMill SDK drives it. */
 @RunWith(RobolectricTestRunner::class)
 class NoahAdaptersTest {
     private val pkg = "com.daltato.ad_tobid_adn.noah."

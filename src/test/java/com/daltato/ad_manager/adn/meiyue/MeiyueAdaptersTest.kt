@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** N1: each Meiyue adapter as the WindMill SDK drives it (load, bid, auction result, show, click, close). */
+/** Each Meiyue adapter as the WindMill SDK drives it (load, bid, auction result, show, click, close). */
 @RunWith(RobolectricTestRunner::class)
 class MeiyueAdaptersTest {
     private val pkg = "com.daltato.ad_manager.adn.meiyue."

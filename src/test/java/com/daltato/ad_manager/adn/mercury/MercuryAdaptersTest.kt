@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** N2: each Mercury adapter as the WindMill SDK drives it; Mercury takes no auction notices. */
+/** Each Mercury adapter as the WindMill SDK drives it; Mercury takes no auction notices. */
 @RunWith(RobolectricTestRunner::class)
 class MercuryAdaptersTest {
     private val pkg = "com.daltato.ad_manager.adn.mercury."

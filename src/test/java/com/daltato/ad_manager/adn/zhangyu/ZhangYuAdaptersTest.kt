@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** N3: each ZhangYu (Octopus) adapter as the WindMill SDK drives it. */
+/** Each ZhangYu (Octopus) adapter as the WindMill SDK drives it. */
 @RunWith(RobolectricTestRunner::class)
 class ZhangYuAdaptersTest {
     private val pkg = "com.daltato.ad_manager.adn.zhangyu."
