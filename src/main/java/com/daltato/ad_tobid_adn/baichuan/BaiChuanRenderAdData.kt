@@ -16,7 +16,7 @@ class BaiChuanRenderAdData(nativeAd: AMMixFeedAd?) : BaseBaiChuanRenderAdData(na
 
     override fun getAMNativeInteractionListener(): AMNativeInteractionListener? {
         return object : AMNativeInteractionListener() {
-            override fun onADStatusChanged(i: Int) {}
+            override fun onADStatusChanged(status: Int) {}
             override fun onAdError(error: AMError?) {
                 AdLogger.log(TAG, "---------onADError-----------$error")
                 // The reported code is always ERROR_ADN_SHOW. The SDK's own code and message
@@ -39,7 +39,7 @@ class BaiChuanRenderAdData(nativeAd: AMMixFeedAd?) : BaseBaiChuanRenderAdData(na
                 callADClicked()
             }
 
-            override fun onLoadApkProgress(i: Int) {}
+            override fun onLoadApkProgress(progress: Int) {}
         }
     }
 

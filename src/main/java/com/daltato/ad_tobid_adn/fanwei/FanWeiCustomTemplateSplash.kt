@@ -178,7 +178,7 @@ class FanWeiCustomTemplateSplash(private val adapter: WMCustomSplashAdapter) : A
                                 adapter.callSplashAdShow()
                             }
 
-                            override fun onDismiss(p0: Int) {
+                            override fun onDismiss(reason: Int) {
                             }
 
                             override fun onAdSkip() {
@@ -195,12 +195,12 @@ class FanWeiCustomTemplateSplash(private val adapter: WMCustomSplashAdapter) : A
 
                             // A render failure becomes a show error. A null error gives a null
                             // message.
-                            override fun onRenderError(p0: AdError?) {
+                            override fun onRenderError(error: AdError?) {
                                 AdLogger.log(TAG, "onRenderError")
                                 adapter.callSplashAdShowError(
                                     WMAdapterError(
                                         TBError.ERROR_ADN_SHOW.errorCode,
-                                        p0?.toString()
+                                        error?.toString()
                                     )
                                 )
                             }

@@ -52,7 +52,7 @@ class FanWeiExpressAdData(
                 callADExposed()
             }
 
-            override fun onRenderFail(p0: AdError?) {
+            override fun onRenderFail(error: AdError?) {
                 AdLogger.log(TAG, "-------------onRenderFail")
                 // String concatenation turns a null error into the text "null" for both the code
                 // and the message.
@@ -60,17 +60,17 @@ class FanWeiExpressAdData(
                     WMAdapterError(
                         TBError.ERROR_ADN_SHOW.errorCode,
                         "泛为渲染失败 code:"
-                                + p0?.getErrorCode()
+                                + error?.getErrorCode()
                                 + ",msg:"
-                                + p0?.getMessage()
+                                + error?.getMessage()
                     )
                 )
             }
 
-            override fun onRenderSuccess(p0: View?) {
+            override fun onRenderSuccess(view: View?) {
                 AdLogger.log(TAG, "-------------onRenderSuccess")
 
-                // The rendered view p0 is ignored. The original layout gets 8 dp of padding,
+                // The rendered view is ignored. The original layout gets 8 dp of padding,
                 // converted to px, on every side, and it is the view reported as rendered.
                 val padding = DensityUtils.dp2px(layout?.context, 8f)
                 layout?.setPadding(padding, padding, padding, padding)

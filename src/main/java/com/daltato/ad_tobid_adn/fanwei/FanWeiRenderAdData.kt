@@ -39,14 +39,14 @@ class FanWeiRenderAdData(context: Context, nativeAd: PtgNativeExpressAd) :
                 callADExposed()
             }
 
-            override fun onRenderFail(p0: AdError?) {
-                AdLogger.log(TAG, "---------onAdRenderFailed-----------$p0")
+            override fun onRenderFail(error: AdError?) {
+                AdLogger.log(TAG, "---------onAdRenderFailed-----------$error")
                 // Unlike the express wrapper, no SDK error detail is passed on; it appears only in
                 // the log line.
                 callADError(TBError.ERROR_ADN_SHOW)
             }
 
-            override fun onRenderSuccess(p0: View?) {
+            override fun onRenderSuccess(view: View?) {
                 AdLogger.log(TAG, "---------onRenderSuccess-----------")
             }
 

@@ -101,9 +101,9 @@ class MeiyueCustomReward : WMCustomRewardAdapter() {
                     callVideoAdClick()
                 }
 
-                // The reward is always reported as granted; the verify arguments p0, p1 and p2 are
-                // not consulted.
-                override fun onRewardVerify(p0: Boolean, p1: Int, p2: String?) {
+                // The reward is always reported as granted; the verify arguments verify, amount and
+                // name are not consulted.
+                override fun onRewardVerify(verify: Boolean, amount: Int, name: String?) {
                     AdLogger.log(TAG, "------------onRewardVerify-------------")
                     callVideoAdReward(true)
                 }

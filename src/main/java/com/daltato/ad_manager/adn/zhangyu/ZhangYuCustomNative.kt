@@ -77,8 +77,7 @@ class ZhangYuCustomNative : WMCustomNativeAdapter(), IOctopusOmitClickRecord {
             val nativeAd = NativeAd(context.applicationContext,
                 posId,
                 object : NativeAdListener {
-                    override fun onAdLoaded(p0: NativeAdResponse?) {
-                        val response = p0
+                    override fun onAdLoaded(response: NativeAdResponse?) {
                         // A null response counts as a load failure with code 0, and isAdReady is
                         // left unchanged.
                         if (response == null) {
@@ -114,8 +113,8 @@ class ZhangYuCustomNative : WMCustomNativeAdapter(), IOctopusOmitClickRecord {
                         callLoadSuccess(nativeAdDataList)
                     }
 
-                    override fun onAdFailed(p0: Int) {
-                        callLoadFail(WMAdapterError(p0, "广告加载失败"))
+                    override fun onAdFailed(errorCode: Int) {
+                        callLoadFail(WMAdapterError(errorCode, "广告加载失败"))
                         AdLogger.log(TAG, "广告加载失败")
                     }
                 })

@@ -62,11 +62,11 @@ class ZhangYuExpressAdData(
                 }
 
 
-                override fun onAdRenderFailed(p0: Int) {
+                override fun onAdRenderFailed(errorCode: Int) {
                     callNativeAdShowError(
                         WMAdapterError(
                             TBError.ERROR_ADN_SHOW.errorCode,
-                            "章鱼渲染失败 $p0"
+                            "章鱼渲染失败 $errorCode"
                         )
                     )
                 }

@@ -36,14 +36,14 @@ class ZhangYuRenderAdData(nativeAdResponse: NativeAdResponse) :
                 callADExposed()
             }
 
-            // The SDK code p0 appears only in the message text; the reported error code is always
-            // ERROR_ADN_SHOW.
-            override fun onAdRenderFailed(p0: Int) {
-                AdLogger.log(TAG, "---------onAdRenderFailed-----------$p0")
+            // The SDK code errorCode appears only in the message text; the reported error code is
+            // always ERROR_ADN_SHOW.
+            override fun onAdRenderFailed(errorCode: Int) {
+                AdLogger.log(TAG, "---------onAdRenderFailed-----------$errorCode")
                 callNativeAdShowError(
                     WMAdapterError(
                         TBError.ERROR_ADN_SHOW.errorCode,
-                        "章鱼渲染失败 $p0"
+                        "章鱼渲染失败 $errorCode"
                     )
                 )
             }
