@@ -44,11 +44,11 @@ class FanWeiCustomSplash : WMCustomSplashAdapter() {
         templateAd.loadAd(activity, localExtra, serverExtra)
     }
 
-    override fun showAd(viewGroup: ViewGroup?, localExtra: Map<String, Any?>?) {
+    override fun showAd(viewGroup: ViewGroup?, serverExtra: Map<String, Any?>?) {
         // Uses the Activity found from the container's context, and falls back to the app's top
         // Activity when none is found.
         val activity = viewGroup?.context.findActivity() ?: AppManager.appManager.topActivity
-        splashAd?.showAd(activity, viewGroup, this.localExtra, localExtra)
+        splashAd?.showAd(activity, viewGroup, localExtra, serverExtra)
     }
 
     override fun getChannelObject(): Any? {

@@ -29,21 +29,21 @@ class NoahCustomInterstitial : WMCustomInterstitialAdapter() {
     override fun loadAd(
         activity: Context?,
         localExtra: MutableMap<String, Any>?,
-        ext: MutableMap<String, Any>?
+        serverExtra: MutableMap<String, Any>?
     ) {
         this.localExtra = localExtra
         interstitialAd = NoahCustomTemplateInterstitial(this)
-        interstitialAd?.loadAd(activity, localExtra, ext)
+        interstitialAd?.loadAd(activity, localExtra, serverExtra)
     }
 
     override fun showAd(
         activity: Activity?,
-        container: HashMap<String, String>?,
-        extra: MutableMap<String, Any>?
+        localExtra: HashMap<String, String>?,
+        serverExtra: MutableMap<String, Any>?
     ) {
-        // The container map is not forwarded: null goes in its place, and the extras saved at load
-        // time are sent along with the show-time extra.
-        interstitialAd?.showAd(activity, null, localExtra, extra)
+        // The show-time localExtra map is not forwarded: null goes in its place, and the extras
+        // saved at load time are sent along with the show-time serverExtra.
+        interstitialAd?.showAd(activity, null, this.localExtra, serverExtra)
     }
 
     override fun notifyBiddingResult(bidResult: WMBidResult) {

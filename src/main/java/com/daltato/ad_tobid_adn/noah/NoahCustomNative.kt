@@ -55,10 +55,10 @@ class NoahCustomNative : WMCustomNativeAdapter() {
     @Throws(JSONException::class)
     override fun loadAd(
         context: Context?,
-        local: MutableMap<String, Any>?,
+        localExtra: MutableMap<String, Any>?,
         serverExtra: MutableMap<String, Any>?
     ) {
-        localExtra = local
+        this.localExtra = localExtra
         if (context == null) {
             AdLogger.log(TAG, "context不能为空")
             callLoadFail(

@@ -106,16 +106,16 @@ class MercuryCustomReward : WMCustomRewardAdapter() {
     }
 
     override fun showAd(
-        context: Activity?,
+        activity: Activity?,
         playScene: HashMap<String, String>?,
         serverExtras: Map<String, Any>?
     ) {
         // Show requests that come before a successful load, or that have no activity, are dropped
         // without any callback.
-        if (context == null || ready.not()) {
+        if (activity == null || ready.not()) {
             return
         }
-        rewardAd?.showAD(context)
+        rewardAd?.showAD(activity)
     }
 
     override fun getChannelObject(): Any? {

@@ -50,7 +50,7 @@ class ZhangYuCustomInterstitial constructor() : WMCustomInterstitialAdapter(),
 
     override fun showAd(
         activity: Activity?,
-        syncToRecordToMap: HashMap<String, String>?,
+        localExtra: HashMap<String, String>?,
         serverExtra: Map<String, Any?>?
     ) {
         // Without an activity, or before the inner ad is ready, the show request is dropped and no
@@ -62,14 +62,14 @@ class ZhangYuCustomInterstitial constructor() : WMCustomInterstitialAdapter(),
         ad.showAd(
             activity,
             null,
-            localExtra,
+            this.localExtra,
             serverExtra
         )
     }
 
-    override fun notifyBiddingResult(winInfo: WMBidResult) {
+    override fun notifyBiddingResult(bidResult: WMBidResult) {
         // Ignored if no ad has been loaded yet.
-        interstitialAd?.notifyBiddingResult(winInfo)
+        interstitialAd?.notifyBiddingResult(bidResult)
 
     }
 
