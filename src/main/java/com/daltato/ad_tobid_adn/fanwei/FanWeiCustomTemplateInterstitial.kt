@@ -88,9 +88,9 @@ class FanWeiCustomTemplateInterstitial(val adapter: WMCustomInterstitialAdapter)
         AdLogger.log(TAG, "notifyBiddingResult isSuccess=$isSuccess ecpm=$ecpm")
         // Null or non-numeric text becomes 0.0, so "18.2" gives 18.2 and an empty or garbled value
         // gives 0.0.
-        val tecpm = ecpm?.toDoubleOrNull() ?: 0.0
+        val price = ecpm?.toDoubleOrNull() ?: 0.0
         if (bidResult.isWin) {
-            interstitialAd?.notifyBidWin(tecpm, 0.0)
+            interstitialAd?.notifyBidWin(price, 0.0)
         } else {
             val adBidLossReason = AdBidLossReason()
             adBidLossReason.lossOtherReason = "失败"

@@ -278,10 +278,10 @@ class FanWeiCustomTemplateSplash(private val adapter: WMCustomSplashAdapter) : A
         AdLogger.log(TAG, "notifyBiddingResult isSuccess=$isSuccess ecpm=$ecpm")
         // A missing or non-numeric price becomes 0.0. For example, "12.5" gives 12.5 and "abc"
         // gives 0.0.
-        val _ecpm = ecpm?.toDoubleOrNull() ?: 0.00
+        val price = ecpm?.toDoubleOrNull() ?: 0.00
         if (isSuccess) {
             // The second argument is always 0.0.
-            splashAd?.notifyBidWin(_ecpm, 0.00)
+            splashAd?.notifyBidWin(price, 0.00)
         } else {
             // Every loss sends the same generic other-reason text, whatever the real cause.
             val adBidLossReason = AdBidLossReason()

@@ -56,7 +56,7 @@ internal class LingJuCustomNative : WMCustomNativeAdapter() {
             .build()
         // nativeAd stays null until this posted block runs on the UI thread.
         ThreadUtils.runOnUIThread {
-            val adView = NativeAd(request, object : NativeAdLoadListener {
+            val nativeAd = NativeAd(request, object : NativeAdLoadListener {
                 override fun onAdLoad(list: MutableList<out NativeAdData>?) {
                     if (list.isNullOrEmpty()) {
                         callLoadFail(WMAdapterError(0, "暂无广告数据"))
@@ -89,8 +89,8 @@ internal class LingJuCustomNative : WMCustomNativeAdapter() {
                     AdLogger.log(TAG, "广告加载失败")
                 }
             })
-            nativeAd = adView
-            adView.loadAd()
+            this.nativeAd = nativeAd
+            nativeAd.loadAd()
         }
     }
 

@@ -52,19 +52,19 @@ internal class LingJuCustomReWard : WMCustomRewardAdapter() {
 
     override fun notifyBiddingResult(bidResult: WMBidResult) {
         val isWin = bidResult.isWin
-        val winEcpm =if (bidResult.isWin) bidResult.winEcpm else bidResult.lossEcpm
+        val ecpm =if (bidResult.isWin) bidResult.winEcpm else bidResult.lossEcpm
 
-        AdLogger.loge("$TAG notifyBiddingResult isWin=$isWin ecpm=$winEcpm")
+        AdLogger.loge("$TAG notifyBiddingResult isWin=$isWin ecpm=$ecpm")
 
         // Text prices are truncated: "8.9" becomes 8, and null or non-numeric text becomes 0.
-        val ecpm = winEcpm?.toDoubleOrNull()?.toInt() ?: 0
+        val ecpmInt = ecpm?.toDoubleOrNull()?.toInt() ?: 0
         val params: MutableMap<String, Any> = HashMap()
         if (isWin) {
-            params["win_first_price"] = ecpm
+            params["win_first_price"] = ecpmInt
             params["win_highest_loss_price"] = 0
             rewardVideoAd?.sendWinNotify(params)
         } else {
-            params["loss_first_price"] = ecpm
+            params["loss_first_price"] = ecpmInt
             params["loss_reason"] = 100
             rewardVideoAd?.sendLossNotify(params)
         }

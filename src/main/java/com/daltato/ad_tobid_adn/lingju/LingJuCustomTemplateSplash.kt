@@ -233,16 +233,16 @@ class LingJuCustomTemplateSplash(private val adapter: WMCustomSplashAdapter) : A
         AdLogger.log(TAG, "notifyBiddingResult isSuccess=$isSuccess ecpm=$ecpm")
         // The ecpm string is parsed as a double and then truncated, so "12.9" becomes 12. A null
         // or non-numeric value becomes 0.
-        val ecpmDoub = ecpm?.toDoubleOrNull()?.toInt() ?: 0
+        val ecpmInt = ecpm?.toDoubleOrNull()?.toInt() ?: 0
         val extMap = HashMap<String, Any>()
         if (isSuccess) {
             // On a win, the price is sent as the first price with a highest-loss price of 0. On a
             // loss, it is sent as loss_first_price with the fixed reason 100.
-            extMap["win_first_price"] = ecpmDoub
+            extMap["win_first_price"] = ecpmInt
             extMap["win_highest_loss_price"] = 0
             splashAd?.sendWinNotify(extMap)
         } else {
-            extMap["loss_first_price"] = ecpmDoub
+            extMap["loss_first_price"] = ecpmInt
             extMap["loss_reason"] = 100
             splashAd?.sendLossNotify(extMap)
         }

@@ -155,12 +155,12 @@ class NoahCustomNative : WMCustomNativeAdapter() {
     override fun notifyBiddingResult(bidResult: WMBidResult) {
         // A win sends the win ecpm and a loss sends the loss ecpm. A value such as "15.9" is
         // truncated to 15, and a missing or non-numeric value sends 0.
-        val winEcpm = if (bidResult.isWin) bidResult.winEcpm else bidResult.lossEcpm
-        val winPrice = winEcpm?.toDoubleOrNull()?.toInt() ?: 0
+        val ecpm = if (bidResult.isWin) bidResult.winEcpm else bidResult.lossEcpm
+        val price = ecpm?.toDoubleOrNull()?.toInt() ?: 0
         if (bidResult.isWin) {
-            nativeAd?.sendWinNotification(winPrice)
+            nativeAd?.sendWinNotification(price)
         } else {
-            nativeAd?.sendLossNotification(winPrice, 1)
+            nativeAd?.sendLossNotification(price, 1)
         }
     }
 

@@ -50,10 +50,10 @@ class NoahCustomReward : WMCustomRewardAdapter() {
         }
         // The placement id must be a String under placementId in serverExtra; otherwise the load
         // stops here before isReady is touched.
-        val mSlotId = serverExtra?.get("placementId") as? String ?: return
+        val slotId = serverExtra?.get("placementId") as? String ?: return
         isReady = false
         RewardedVideoAd.getAd(
-            activity, mSlotId,
+            activity, slotId,
             object : RewardedVideoAd.AdListener {
                 override fun onAdError(error: AdError?) {
                     AdLogger.log(TAG, "------------onAdError-------------" + error?.errorMessage)

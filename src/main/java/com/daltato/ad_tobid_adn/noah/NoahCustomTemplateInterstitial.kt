@@ -46,12 +46,12 @@ class NoahCustomTemplateInterstitial(private val adapter: WMCustomInterstitialAd
             return
         }
         // Without a String placementId in serverExtra the load fails here.
-        val mSlotId = serverExtra?.get("placementId") as? String ?: run {
+        val slotId = serverExtra?.get("placementId") as? String ?: run {
             adapter.callLoadFail(WMAdapterError(TBError.ERROR_ADN_LOAD.errorCode, "汇川 placementId is null"))
             return
         }
         isReady = false
-        InterstitialAd.getAd(activity, mSlotId, object : InterstitialAd.AdListener {
+        InterstitialAd.getAd(activity, slotId, object : InterstitialAd.AdListener {
             override fun onAdError(error: AdError?) {
                 // The whole AdError is formatted with toString, so a null error gives a message
                 // ending in "null".

@@ -61,13 +61,13 @@ class NoahCustomTemplateSplash(private val adapter: WMCustomSplashAdapter) : Adn
         }
         // Without a String placementId in serverExtra the load fails here, before isReady is
         // reset.
-        val mSlotId = serverExtra?.get("placementId") as? String ?: run {
+        val slotId = serverExtra?.get("placementId") as? String ?: run {
             adapter.callLoadFail(WMAdapterError(TBError.ERROR_ADN_LOAD.errorCode, "汇川 placementId is null"))
             return
         }
         isReady = false
         SplashAd.getAd(
-            activity, FrameLayout(activity), mSlotId, object : SplashAd.AdListener {
+            activity, FrameLayout(activity), slotId, object : SplashAd.AdListener {
                 // Extra stats and intercepted clicks are not forwarded to the adapter.
                 override fun onAdExtraStat(statType: Int, statKey: String?, params: MutableMap<String, String>?) {
 

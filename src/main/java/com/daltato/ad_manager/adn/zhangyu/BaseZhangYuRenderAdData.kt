@@ -151,13 +151,13 @@ open class BaseZhangYuRenderAdData constructor(private val nativeAdResponse: Nat
     }
 
     override fun bindImageViews(
-        c: Context?,
+        context: Context?,
         imageViews: MutableList<ImageView>?,
         placeholder: Int
     ) {
         AdLogger.log(TAG, "bindImageViews()")
         // A null context returns without reporting an error.
-        val context = c ?: return
+        context ?: return
         val realImageUrls = imageUrls
         if (realImageUrls.isNullOrEmpty()) {
             callADError(TBError(-1, "章鱼显示图片为空"))
@@ -200,7 +200,7 @@ open class BaseZhangYuRenderAdData constructor(private val nativeAdResponse: Nat
     }
 
     override fun bindViewForInteraction(
-        c: Context?,
+        context: Context?,
         interactionView: View?,
         clickViews: MutableList<View>?,
         creativeViews: MutableList<View>?,
@@ -246,8 +246,8 @@ open class BaseZhangYuRenderAdData constructor(private val nativeAdResponse: Nat
      * The video view starts fully transparent. A VideoView is muted once prepared and then fades
      * in after 128 ms.
      */
-    override fun bindMediaView(c: Context?, videoLayout: ViewGroup?) {
-        nativeAdResponse.getVideoView(c)?.let { view ->
+    override fun bindMediaView(context: Context?, videoLayout: ViewGroup?) {
+        nativeAdResponse.getVideoView(context)?.let { view ->
             view.id = R.id.ad_video
             view.alpha = 0f
             if (view is android.widget.VideoView) {

@@ -86,8 +86,8 @@ class ZhangYuExpressAdData(
 
             })
         // Padding is applied after binding, as 8dp on every side.
-        val dp2px = DensityUtils.dp2px(linearLayout.context, 8f)
-        linearLayout.setPadding(dp2px, dp2px, dp2px, dp2px)
+        val padding = DensityUtils.dp2px(linearLayout.context, 8f)
+        linearLayout.setPadding(padding, padding, padding, padding)
         // Success is reported right after bindView without waiting for the SDK; a later
         // onAdRenderFailed still reports a show error.
         callADRenderSuccess(
