@@ -65,8 +65,7 @@ class FanWeiCustomNative : WMCustomNativeAdapter() {
         // When custom_info holds {"isNativeAd":true}, the ad is self-rendered. A missing key or
         // missing custom_info gives false, and malformed JSON throws JSONException.
         val isNativeAd = (serverExtra?.get("custom_info") as? String)?.let {
-            val jsonObject = JSONObject(it)
-            jsonObject.optBoolean("isNativeAd")
+            JSONObject(it).optBoolean("isNativeAd")
         } ?: false
 
         val adSlot = AdSlot.Builder().setPtgSlotId(posId).setSelfRender(isNativeAd).build()

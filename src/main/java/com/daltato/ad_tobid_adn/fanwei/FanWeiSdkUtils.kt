@@ -76,7 +76,6 @@ object FanWeiSdkUtils {
             if (applicationInfo != null) {
                 applicationName = packageManager?.getApplicationLabel(applicationInfo).toString()
             }
-            applicationName = applicationName.toString()
         } catch (e: Exception) {
             e.printStackTrace()
         }

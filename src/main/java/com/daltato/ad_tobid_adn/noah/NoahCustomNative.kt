@@ -101,7 +101,7 @@ class NoahCustomNative : WMCustomNativeAdapter() {
                     if (activity == null) {
                         AdLogger.log(TAG, "------------汇川异常加载的activity为null-------------")
                     }
-                    ad?.getView(activity as? Activity?)?.run {
+                    ad?.getView(activity)?.run {
                         NoahExpressAdData(this@NoahCustomNative, ad, this).run {
                             nativeAdDataList.add(this)
                             this@NoahCustomNative.nativeAdData = this

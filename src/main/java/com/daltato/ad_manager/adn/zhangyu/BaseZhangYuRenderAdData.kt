@@ -113,7 +113,7 @@ open class BaseZhangYuRenderAdData constructor(private val nativeAdResponse: Nat
      * its URL.
      */
     private fun calcImageList(): List<WMImage>? {
-        val imageList = nativeAdResponse.imageUrls?.takeIf {
+        return nativeAdResponse.imageUrls?.takeIf {
             it.isNotEmpty()
         }?.map { url ->
             object : WMImage {
@@ -135,7 +135,6 @@ open class BaseZhangYuRenderAdData constructor(private val nativeAdResponse: Nat
 
             }
         }?.toMutableList()
-        return imageList
     }
 
     /**
@@ -158,8 +157,7 @@ open class BaseZhangYuRenderAdData constructor(private val nativeAdResponse: Nat
         AdLogger.log(TAG, "bindImageViews()")
         // A null context returns without reporting an error.
         context ?: return
-        val realImageUrls = imageUrls
-        if (realImageUrls.isNullOrEmpty()) {
+        if (imageUrls.isNullOrEmpty()) {
             callADError(TBError(-1, "章鱼显示图片为空"))
             return
         }
@@ -173,7 +171,7 @@ open class BaseZhangYuRenderAdData constructor(private val nativeAdResponse: Nat
         when (patternType) {
             0, 2 -> {
                 val imageView = imageViews.first()
-                val imageUrl = realImageUrls.first()
+                val imageUrl = imageUrls.first()
                 val options = RequestOptions()
                     .placeholder(placeholder)
                     .error(placeholder)
@@ -185,9 +183,9 @@ open class BaseZhangYuRenderAdData constructor(private val nativeAdResponse: Nat
             3 -> {
                 // For example, 3 views and 5 URLs load the first 3 URLs into the views in order,
                 // and extra URLs or views are ignored.
-                val length = Math.min(imageViews.size, realImageUrls.size)
+                val length = Math.min(imageViews.size, imageUrls.size)
                 for (i in 0 until length) {
-                    val imageUrl = realImageUrls[i]
+                    val imageUrl = imageUrls[i]
                     val options = RequestOptions()
                         .placeholder(placeholder)
                         .error(placeholder)

@@ -15,7 +15,7 @@ import com.daltato.ad_tobid_adn.IOctopusOmitClickRecord
 /**
  * 章鱼 模板渲染插屏
  */
-class ZhangYuCustomInterstitial constructor() : WMCustomInterstitialAdapter(),
+class ZhangYuCustomInterstitial : WMCustomInterstitialAdapter(),
     IOctopusOmitClickRecord {
 
     private val TAG = "ZhangYuInterstitial"

@@ -69,8 +69,7 @@ class ZhangYuCustomNative : WMCustomNativeAdapter(), IOctopusOmitClickRecord {
         // For example, custom_info {"isNativeAd":true} gives true, which picks the self-render
         // path; a missing key or a null custom_info gives false, which picks the template path.
         val isNativeAd = customInfo?.let {
-            val jsonObject = JSONObject(it)
-            jsonObject.optBoolean("isNativeAd")
+            JSONObject(it).optBoolean("isNativeAd")
         } ?: false
 
         ThreadUtils.runOnUIThread {

@@ -77,7 +77,7 @@ class ZhangYuCustomTemplateSplash(val adapter: WMCustomSplashAdapter) : AdnMixAd
     }
 
     private fun getHotSplashActivity(): Activity? {
-        return hotSplashActivityWK?.get() ?: null
+        return hotSplashActivityWK?.get()
     }
 
     /**
