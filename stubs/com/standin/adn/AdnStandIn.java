@@ -57,9 +57,9 @@ public final class AdnStandIn {
         NOTICES.add(text);
     }
 
-    /** Runs r on the main thread after the caller returns, as an SDK's callback arrives. */
-    public static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
+    /** Runs task on the main thread after the caller returns, as an SDK's callback arrives. */
+    public static void post(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
     }
 
     /** A plain ad view: the title (a tap runs onClick) and a close button (a tap removes the view and runs onClose). */

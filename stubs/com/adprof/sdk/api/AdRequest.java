@@ -17,13 +17,13 @@ public class AdRequest {
     }
 
     public static class Builder {
-        private final AdRequest r = new AdRequest();
+        private final AdRequest request = new AdRequest();
 
-        public Builder setCodeId(String codeId) { r.codeId = codeId; return this; }
-        public Builder setIsExpressAd(boolean expressAd) { r.expressAd = expressAd; return this; }
-        public Builder setBidFloor(int bidFloor) { r.bidFloor = bidFloor; return this; }
-        public Builder setWidth(float width) { r.width = width; return this; }
-        public Builder setHeight(float height) { r.height = height; return this; }
-        public AdRequest build() { return r; }
+        public Builder setCodeId(String codeId) { request.codeId = codeId; return this; }
+        public Builder setIsExpressAd(boolean expressAd) { request.expressAd = expressAd; return this; }
+        public Builder setBidFloor(int bidFloor) { request.bidFloor = bidFloor; return this; }
+        public Builder setWidth(float width) { request.width = width; return this; }
+        public Builder setHeight(float height) { request.height = height; return this; }
+        public AdRequest build() { return request; }
     }
 }

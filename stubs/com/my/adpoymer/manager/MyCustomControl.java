@@ -29,21 +29,21 @@ public class MyCustomControl {
             return this;
         }
 
-        public Builder setUseLocation(boolean b) { return put("location", b); }
-        public Builder setUseAndroidId(boolean b) { return put("androidId", b); }
-        public Builder setUseWifiState(boolean b) { return put("wifiState", b); }
-        public Builder setUseWriteExternal(boolean b) { return put("writeExternal", b); }
-        public Builder setCanUsePhoneState(boolean b) { return put("phoneState", b); }
-        public Builder setCanUseOaid(boolean b) { return put("oaid", b); }
-        public Builder setCanDevImei(boolean b) { return put("imei", b); }
-        public Builder setCanUseMacAddress(boolean b) { return put("mac", b); }
-        public Builder setCanUseApplist(boolean b) { return put("appList", b); }
-        public Builder setCanGdtUnionUseAppList(boolean b) { return put("gdtAppList", b); }
-        public Builder setCanCSJUnionUseAppList(boolean b) { return put("csjAppList", b); }
-        public Builder setCanKuaiShouUseAppList(boolean b) { return put("ksAppList", b); }
-        public Builder setAndroidid(String s) { return put("androidIdValue", s); }
-        public Builder setOaid(String s) { return put("oaidValue", s); }
-        public Builder setProgrammaticRecommendState(boolean b) { return put("programmaticRecommend", b); }
+        public Builder setUseLocation(boolean allowed) { return put("location", allowed); }
+        public Builder setUseAndroidId(boolean allowed) { return put("androidId", allowed); }
+        public Builder setUseWifiState(boolean allowed) { return put("wifiState", allowed); }
+        public Builder setUseWriteExternal(boolean allowed) { return put("writeExternal", allowed); }
+        public Builder setCanUsePhoneState(boolean allowed) { return put("phoneState", allowed); }
+        public Builder setCanUseOaid(boolean allowed) { return put("oaid", allowed); }
+        public Builder setCanDevImei(boolean allowed) { return put("imei", allowed); }
+        public Builder setCanUseMacAddress(boolean allowed) { return put("mac", allowed); }
+        public Builder setCanUseApplist(boolean allowed) { return put("appList", allowed); }
+        public Builder setCanGdtUnionUseAppList(boolean allowed) { return put("gdtAppList", allowed); }
+        public Builder setCanCSJUnionUseAppList(boolean allowed) { return put("csjAppList", allowed); }
+        public Builder setCanKuaiShouUseAppList(boolean allowed) { return put("ksAppList", allowed); }
+        public Builder setAndroidid(String value) { return put("androidIdValue", value); }
+        public Builder setOaid(String value) { return put("oaidValue", value); }
+        public Builder setProgrammaticRecommendState(boolean allowed) { return put("programmaticRecommend", allowed); }
 
         public MyCustomControl build() {
             current = new MyCustomControl(values);

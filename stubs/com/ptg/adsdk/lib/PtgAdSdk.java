@@ -22,9 +22,9 @@ public class PtgAdSdk {
     public static void setPersonalizedState(boolean on) { personalized = on; }
     public static void setProgrammaticRecommendState(boolean on) { programmaticRecommend = on; }
 
-    public static void init(Context context, PtgSDKConfig c) {
-        if (c.mediaId == null || c.mediaId.isEmpty()) throw new IllegalArgumentException("mediaId is empty");
-        config = c;
+    public static void init(Context context, PtgSDKConfig config) {
+        if (config.mediaId == null || config.mediaId.isEmpty()) throw new IllegalArgumentException("mediaId is empty");
+        PtgAdSdk.config = config;
     }
 
     public static PtgSDKConfig getConfig() {
@@ -35,40 +35,40 @@ public class PtgAdSdk {
         return new AdError(204, "no ad for " + slot.slotId);
     }
 
-    public void loadNativeExpressAd(Context context, AdSlot slot, PtgAdNative.NativeExpressAdListener l) {
+    public void loadNativeExpressAd(Context context, AdSlot slot, PtgAdNative.NativeExpressAdListener listener) {
         AdnStandIn.post(() -> {
             AdnStandIn.Fill fill = AdnStandIn.find(slot.slotId);
-            if (fill == null) l.onError(noAd(slot));
-            else l.onNativeExpressAdLoad(new PtgNativeExpressAd(context, fill, slot.selfRender));
+            if (fill == null) listener.onError(noAd(slot));
+            else listener.onNativeExpressAdLoad(new PtgNativeExpressAd(context, fill, slot.selfRender));
         });
     }
 
-    public void loadRewardVideoAd(Context context, AdSlot slot, PtgAdNative.RewardVideoAdListener l) {
+    public void loadRewardVideoAd(Context context, AdSlot slot, PtgAdNative.RewardVideoAdListener listener) {
         AdnStandIn.post(() -> {
             AdnStandIn.Fill fill = AdnStandIn.find(slot.slotId);
             if (fill == null) {
-                l.onError(noAd(slot));
+                listener.onError(noAd(slot));
                 return;
             }
             PtgRewardVideoAd ad = new PtgRewardVideoAd(fill);
-            l.onRewardVideoAdLoad(ad);
-            l.onRewardVideoCached(ad);
+            listener.onRewardVideoAdLoad(ad);
+            listener.onRewardVideoCached(ad);
         });
     }
 
-    public void loadSplashAd(Context context, AdSlot slot, PtgAdNative.SplashAdListener l) {
+    public void loadSplashAd(Context context, AdSlot slot, PtgAdNative.SplashAdListener listener) {
         AdnStandIn.post(() -> {
             AdnStandIn.Fill fill = AdnStandIn.find(slot.slotId);
-            if (fill == null) l.onError(noAd(slot));
-            else l.onSplashAdLoad(new PtgSplashAd(fill));
+            if (fill == null) listener.onError(noAd(slot));
+            else listener.onSplashAdLoad(new PtgSplashAd(fill));
         });
     }
 
-    public void loadInteractionExpressAd(Context context, AdSlot slot, PtgAdNative.InteractionExpressAdListener l) {
+    public void loadInteractionExpressAd(Context context, AdSlot slot, PtgAdNative.InteractionExpressAdListener listener) {
         AdnStandIn.post(() -> {
             AdnStandIn.Fill fill = AdnStandIn.find(slot.slotId);
-            if (fill == null) l.onError(noAd(slot));
-            else l.onInteractionAdLoad(new PtgInteractionAd(fill));
+            if (fill == null) listener.onError(noAd(slot));
+            else listener.onInteractionAdLoad(new PtgInteractionAd(fill));
         });
     }
 }

@@ -19,7 +19,7 @@ public class PtgSDKConfig {
         public Builder setAppName(String name) { config.appName = name; return this; }
         public Builder setMediaSecret(String secret) { config.mediaSecret = secret; return this; }
         public Builder setDebug(boolean debug) { config.debug = debug; return this; }
-        public Builder setPtgCustomController(PtgCustomController c) { config.controller = c; return this; }
+        public Builder setPtgCustomController(PtgCustomController controller) { config.controller = controller; return this; }
         public PtgSDKConfig build() { return config; }
     }
 }

@@ -12,7 +12,7 @@ public class AdSlot {
 
         public Builder setPtgSlotId(String id) { slot.slotId = id; return this; }
         public Builder setSelfRender(boolean selfRender) { slot.selfRender = selfRender; return this; }
-        public Builder setExpressViewAcceptedDpSize(float w, float h) { slot.widthDp = w; slot.heightDp = h; return this; }
+        public Builder setExpressViewAcceptedDpSize(float width, float height) { slot.widthDp = width; slot.heightDp = height; return this; }
         public AdSlot build() { return slot; }
     }
 }
