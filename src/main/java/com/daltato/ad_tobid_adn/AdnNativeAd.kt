@@ -16,7 +16,7 @@ interface AdnNativeAd {
     fun isReady(): Boolean
     fun getNativeAdDataList(): List<IWMCustomNativeAdData>
     fun loadAd(
-        activity: Context?,
+        context: Context?,
         posId: String?,
         localExtra: Map<String, Any>?,
         serverExtra: Map<String, Any>?,

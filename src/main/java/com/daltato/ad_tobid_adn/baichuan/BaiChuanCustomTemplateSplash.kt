@@ -36,7 +36,7 @@ class BaiChuanCustomTemplateSplash(private val adapter: WMCustomSplashAdapter): 
     private var adReady = false
 
 
-    override fun loadAd(activity: Context?, localExtra: Map<String, Any>?, serverExtra: Map<String, Any>?) {
+    override fun loadAd(context: Context?, localExtra: Map<String, Any>?, serverExtra: Map<String, Any>?) {
         // If placementId is absent or not a String, the load fails before anything is requested.
         val posId = serverExtra?.get("placementId") as? String ?: run {
             adapter.callLoadFail(WMAdapterError(TBError.ERROR_ADN_LOAD.errorCode, "百川 placementId is null"))
@@ -54,7 +54,7 @@ class BaiChuanCustomTemplateSplash(private val adapter: WMCustomSplashAdapter): 
         // The loader is nullable; when it is null, nothing is requested and no callback reaches
         // the adapter.
         loader?.loadSplashAd(
-            activity,
+            context,
             object : AMSplashAdListener {
                 override fun onAdLoaded(adList: List<AMSplashAd>?) {
                     AdLogger.log(TAG, "------------onAdLoaded-------------")

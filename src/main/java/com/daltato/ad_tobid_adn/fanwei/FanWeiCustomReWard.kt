@@ -49,13 +49,13 @@ class FanWeiCustomReWard : WMCustomRewardAdapter() {
     }
 
     override fun loadAd(
-        activity: Context?,
+        context: Context?,
         localExtra: Map<String?, Any?>?,
         serverExtra: Map<String?, Any?>?
     ) {
         // Both early returns in loadAd only log; no WindMill load callback is made for that
         // request.
-        if (activity == null) {
+        if (context == null) {
             AdLogger.loge("$TAG loadAd activity不能为空")
             return
         }
@@ -67,7 +67,7 @@ class FanWeiCustomReWard : WMCustomRewardAdapter() {
         }
         val adSlot = AdSlot.Builder().setPtgSlotId(posId).build()
         ThreadUtils.runOnUIThread {
-            PtgAdSdk.get().loadRewardVideoAd(activity, adSlot, object :
+            PtgAdSdk.get().loadRewardVideoAd(context, adSlot, object :
                 PtgAdNative.RewardVideoAdListener {
                 override fun onRewardVideoCached(ad: PtgRewardVideoAd) {
                     Log.d(TAG, "onRewardVideoCached: =====")

@@ -33,7 +33,7 @@ class FanWeiCustomSplash : WMCustomSplashAdapter() {
     }
 
     override fun loadAd(
-        activity: Context?,
+        context: Context?,
         localExtra: Map<String, Any?>?,
         serverExtra: Map<String, Any?>?
     ) {
@@ -41,7 +41,7 @@ class FanWeiCustomSplash : WMCustomSplashAdapter() {
         this.localExtra = localExtra
         val templateAd: AdnMixAd = FanWeiCustomTemplateSplash(this)
         splashAd = templateAd
-        templateAd.loadAd(activity, localExtra, serverExtra)
+        templateAd.loadAd(context, localExtra, serverExtra)
     }
 
     override fun showAd(viewGroup: ViewGroup?, serverExtra: Map<String, Any?>?) {

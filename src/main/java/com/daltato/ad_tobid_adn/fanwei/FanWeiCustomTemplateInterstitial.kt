@@ -32,20 +32,20 @@ class FanWeiCustomTemplateInterstitial(val adapter: WMCustomInterstitialAdapter)
     var interstitialAd: PtgInteractionAd? = null
 
    override fun loadAd(
-        activity: Context?,
+        context: Context?,
         localExtra: Map<String, Any?>?,
         serverExtra: Map<String, Any?>?
     ) {
-        AdLogger.log(TAG, "loadAd:$activity")
+        AdLogger.log(TAG, "loadAd:$context")
         // A null context ends the load silently, without any adapter callback.
-        if (activity == null) {
+        if (context == null) {
             return
         }
         val posId: String? = serverExtra?.get("placementId") as String?
         val adSlot = AdSlot.Builder().setPtgSlotId(posId).build()
         ThreadUtils.runOnUIThread {
             PtgAdSdk.get().loadInteractionExpressAd(
-                activity,
+                context,
                 adSlot,
                 FanWeiCustomTemplateInterstitialLoadListener(this)
             )

@@ -103,12 +103,12 @@ class FanWeiCustomTemplateSplash(private val adapter: WMCustomSplashAdapter) : A
     }
 
     override fun loadAd(
-        activity: Context?,
+        context: Context?,
         localExtra: Map<String, Any>?,
         serverExtra: Map<String, Any>?
     ) {
         // A null context fails the load at once, before any SDK call is made.
-        if (activity == null) {
+        if (context == null) {
             AdLogger.log(TAG, "activity不能为空")
             adapter.callLoadFail(
                 WMAdapterError(
@@ -124,12 +124,12 @@ class FanWeiCustomTemplateSplash(private val adapter: WMCustomSplashAdapter) : A
         ThreadUtils.runOnUIThread {
             // The size is measured inside the UI-thread block, and the width is the full screen
             // width in dp.
-            val adWidth: Float = DensityUtils.px2dp(activity, ScreenTool.getScreenWidth(activity))
+            val adWidth: Float = DensityUtils.px2dp(context, ScreenTool.getScreenWidth(context))
             // The gap is subtracted after the height is converted, so it is in dp: a height that
             // converts to 780 dp requests a 622 dp tall ad.
             val bottomGapHeight = 158
             val adHeight: Float =
-                DensityUtils.px2dp(activity, ScreenTool.getScreenHeight(activity)) - bottomGapHeight
+                DensityUtils.px2dp(context, ScreenTool.getScreenHeight(context)) - bottomGapHeight
 
             Log.d(TAG, "loadAd: adWidth:$adWidth, adHeight:$adHeight")
             val adSlot: AdSlot = AdSlot.Builder()
@@ -140,7 +140,7 @@ class FanWeiCustomTemplateSplash(private val adapter: WMCustomSplashAdapter) : A
             // Both failure paths, error and timeout, report callLoadFail with the ADN load error
             // code.
             PtgAdSdk.get()
-                .loadSplashAd(activity, adSlot, object : PtgAdNative.SplashAdListener {
+                .loadSplashAd(context, adSlot, object : PtgAdNative.SplashAdListener {
 
                     override fun onError(adError: AdError) {
                         AdLogger.log(TAG, "onAdError")

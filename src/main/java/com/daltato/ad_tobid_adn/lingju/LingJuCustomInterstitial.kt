@@ -26,12 +26,12 @@ internal class LingJuCustomInterstitial : WMCustomInterstitialAdapter() {
         interstitialAd?.destroy()
     }
 
-    override fun loadAd(activity: Context?, localExtra: MutableMap<String, Any>?, serverExtra: MutableMap<String, Any>?) {
+    override fun loadAd(context: Context?, localExtra: MutableMap<String, Any>?, serverExtra: MutableMap<String, Any>?) {
         this.localExtra = localExtra
         // Every load creates a new delegate that takes the place of any earlier one.
         val interstitialAd: AdnMixAd = LingJuCustomTemplateInterstitial(this)
         this.interstitialAd = interstitialAd
-        interstitialAd.loadAd(activity, localExtra, serverExtra)
+        interstitialAd.loadAd(context, localExtra, serverExtra)
     }
 
     override fun showAd(activity: Activity?, localExtra: HashMap<String, String>?, serverExtra: MutableMap<String, Any>?) {

@@ -24,10 +24,10 @@ internal class LingJuCustomReWard : WMCustomRewardAdapter() {
 
     override fun getChannelObject(): Any? = rewardVideoAd
 
-    override fun loadAd(activity: Context?, localExtra: MutableMap<String, Any>?, serverExtra: MutableMap<String, Any>?) {
+    override fun loadAd(context: Context?, localExtra: MutableMap<String, Any>?, serverExtra: MutableMap<String, Any>?) {
         // A null context or a missing or non-string placementId logs an error and stops before any
         // request is built.
-        activity ?: run { AdLogger.loge("$TAG loadAd activity不能为空") ; return }
+        context ?: run { AdLogger.loge("$TAG loadAd activity不能为空") ; return }
         val posId = serverExtra?.get("placementId") as? String
         posId ?: run { AdLogger.loge("$TAG loadAd posId不能为空") ; return }
         // Every request carries a bid floor of 1.

@@ -29,11 +29,11 @@ internal class LingJuCustomSplash : WMCustomSplashAdapter() {
         splashAd?.onStart(activity)
     }
 
-    override fun loadAd(activity: Context?, localExtra: MutableMap<String, Any>?, serverExtra: MutableMap<String, Any>?) {
+    override fun loadAd(context: Context?, localExtra: MutableMap<String, Any>?, serverExtra: MutableMap<String, Any>?) {
         this.localExtra = localExtra
         val splashAd: AdnMixAd = LingJuCustomTemplateSplash(this)
         this.splashAd = splashAd
-        splashAd.loadAd(activity, localExtra, serverExtra)
+        splashAd.loadAd(context, localExtra, serverExtra)
     }
 
     override fun showAd(viewGroup: ViewGroup?, serverExtra: MutableMap<String, Any>?) {

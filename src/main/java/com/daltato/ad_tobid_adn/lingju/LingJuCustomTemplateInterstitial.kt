@@ -30,8 +30,8 @@ class LingJuCustomTemplateInterstitial(private val adapter: WMCustomInterstitial
 
     private var interstitialAd: InterstitialAd? = null
 
-    override fun loadAd(activity: Context?, localExtra: Map<String, Any>?, serverExtra: Map<String, Any>?) {
-        if (activity == null) {
+    override fun loadAd(context: Context?, localExtra: Map<String, Any>?, serverExtra: Map<String, Any>?) {
+        if (context == null) {
             AdLogger.log(TAG, "activity不能为空")
             adapter.callLoadFail(WMAdapterError(TBError.ERROR_ADN_LOAD.errorCode, "灵驹 activity is null"))
             return

@@ -101,8 +101,8 @@ class LingJuCustomTemplateSplash(private val adapter: WMCustomSplashAdapter) : A
         }
     }
 
-    override fun loadAd(activity: Context?, localExtra: Map<String, Any>?, serverExtra: Map<String, Any>?) {
-        if (activity == null) {
+    override fun loadAd(context: Context?, localExtra: Map<String, Any>?, serverExtra: Map<String, Any>?) {
+        if (context == null) {
             AdLogger.log(TAG, "activity不能为空")
             adapter.callLoadFail(WMAdapterError(TBError.ERROR_ADN_LOAD.errorCode, "灵驹 activity is null"))
             return
@@ -110,13 +110,13 @@ class LingJuCustomTemplateSplash(private val adapter: WMCustomSplashAdapter) : A
         // placementId is read from serverExtra, and a missing key gives a null code id.
         val codeId = serverExtra?.get("placementId") as String?
         ThreadUtils.runOnUIThread {
-            val widthPx = ScreenTool.getScreenWidth(activity)
-            val heightPx = ScreenTool.getScreenHeight(activity)
+            val widthPx = ScreenTool.getScreenWidth(context)
+            val heightPx = ScreenTool.getScreenHeight(context)
             // For example, a 1080x2340 px screen at density 3 gives 360 dp wide and 780 - 158 =
             // 622 dp high.
-            val adWidth = DensityUtils.px2dp(activity, widthPx.toFloat())  // 转换为dp
+            val adWidth = DensityUtils.px2dp(context, widthPx.toFloat())  // 转换为dp
             // 广告高度为屏幕高度(dp)减去 158dp
-            val adHeight = DensityUtils.px2dp(activity, heightPx.toFloat()) - 158
+            val adHeight = DensityUtils.px2dp(context, heightPx.toFloat()) - 158
             Log.d(TAG, "loadAd: adWidth:${adWidth}, adHeight:${adHeight}")
             val request = AdRequest.Builder()
                 .setCodeId(codeId)

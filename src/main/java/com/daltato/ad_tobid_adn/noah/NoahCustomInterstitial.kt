@@ -27,13 +27,13 @@ class NoahCustomInterstitial : WMCustomInterstitialAdapter() {
     }
 
     override fun loadAd(
-        activity: Context?,
+        context: Context?,
         localExtra: MutableMap<String, Any>?,
         serverExtra: MutableMap<String, Any>?
     ) {
         this.localExtra = localExtra
         interstitialAd = NoahCustomTemplateInterstitial(this)
-        interstitialAd?.loadAd(activity, localExtra, serverExtra)
+        interstitialAd?.loadAd(context, localExtra, serverExtra)
     }
 
     override fun showAd(

@@ -43,8 +43,8 @@ class NoahCustomReward : WMCustomRewardAdapter() {
     /**
      * Only a Context is needed here. A null one is logged and loading stops.
      */
-    override fun loadAd(activity: Context?, localExtra: Map<String, Any>?, serverExtra: Map<String, Any>?) {
-        if (activity == null) {
+    override fun loadAd(context: Context?, localExtra: Map<String, Any>?, serverExtra: Map<String, Any>?) {
+        if (context == null) {
             AdLogger.log(TAG, "loadAd activity不能为空")
             return
         }
@@ -53,7 +53,7 @@ class NoahCustomReward : WMCustomRewardAdapter() {
         val slotId = serverExtra?.get("placementId") as? String ?: return
         isReady = false
         RewardedVideoAd.getAd(
-            activity, slotId,
+            context, slotId,
             object : RewardedVideoAd.AdListener {
                 override fun onAdError(error: AdError?) {
                     AdLogger.log(TAG, "------------onAdError-------------" + error?.errorMessage)

@@ -27,13 +27,13 @@ class NoahCustomSplash : WMCustomSplashAdapter() {
     }
 
     override fun loadAd(
-        activity: Context?, localExtra: Map<String, Any?>?, serverExtra: Map<String, Any?>?
+        context: Context?, localExtra: Map<String, Any?>?, serverExtra: Map<String, Any?>?
     ) {
         // localExtra is kept because showAd receives none and passes this copy on. The helper's
         // showAd only checks the container, so the null activity passed there is accepted.
         this.localExtra = localExtra
         splashAd = NoahCustomTemplateSplash(this)
-        splashAd?.loadAd(activity, localExtra, serverExtra)
+        splashAd?.loadAd(context, localExtra, serverExtra)
     }
 
     override fun showAd(viewGroup: ViewGroup?, serverExtra: Map<String, Any?>?) {

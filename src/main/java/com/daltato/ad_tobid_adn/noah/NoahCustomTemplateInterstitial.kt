@@ -32,11 +32,11 @@ class NoahCustomTemplateInterstitial(private val adapter: WMCustomInterstitialAd
     private var interstitialAd: InterstitialAd? = null
 
     override fun loadAd(
-        activity: Context?, localExtra: Map<String, Any?>?, serverExtra: Map<String, Any?>?
+        context: Context?, localExtra: Map<String, Any?>?, serverExtra: Map<String, Any?>?
     ) {
         // A null context is reported to the adapter as a load failure before anything is
         // requested.
-        if (activity == null) {
+        if (context == null) {
             AdLogger.log(TAG, "activity不能为空")
             adapter.callLoadFail(
                 WMAdapterError(
@@ -51,7 +51,7 @@ class NoahCustomTemplateInterstitial(private val adapter: WMCustomInterstitialAd
             return
         }
         isReady = false
-        InterstitialAd.getAd(activity, slotId, object : InterstitialAd.AdListener {
+        InterstitialAd.getAd(context, slotId, object : InterstitialAd.AdListener {
             override fun onAdError(error: AdError?) {
                 // The whole AdError is formatted with toString, so a null error gives a message
                 // ending in "null".

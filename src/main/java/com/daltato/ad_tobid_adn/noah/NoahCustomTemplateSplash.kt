@@ -48,9 +48,9 @@ class NoahCustomTemplateSplash(private val adapter: WMCustomSplashAdapter) : Adn
     }
 
     override fun loadAd(
-        activity: Context?, localExtra: Map<String, Any?>?, serverExtra: Map<String, Any?>?
+        context: Context?, localExtra: Map<String, Any?>?, serverExtra: Map<String, Any?>?
     ) {
-        if (activity == null) {
+        if (context == null) {
             AdLogger.log(TAG, "activity不能为空")
             adapter.callLoadFail(
                 WMAdapterError(
@@ -67,7 +67,7 @@ class NoahCustomTemplateSplash(private val adapter: WMCustomSplashAdapter) : Adn
         }
         isReady = false
         SplashAd.getAd(
-            activity, FrameLayout(activity), slotId, object : SplashAd.AdListener {
+            context, FrameLayout(context), slotId, object : SplashAd.AdListener {
                 // Extra stats and intercepted clicks are not forwarded to the adapter.
                 override fun onAdExtraStat(statType: Int, statKey: String?, params: MutableMap<String, String>?) {
 

@@ -32,10 +32,10 @@ class MeiyueCustomInterstitial : WMCustomInterstitialAdapter() {
         interstitialAd?.destroy()
     }
 
-    override fun loadAd(activity: Context?, localExtra: Map<String, Any>?, serverExtra: Map<String, Any>?) {
+    override fun loadAd(context: Context?, localExtra: Map<String, Any>?, serverExtra: Map<String, Any>?) {
         this.localExtra = localExtra
         interstitialAd = MeiyueCustomTemplateInterstitial(this)
-        interstitialAd?.loadAd(activity, localExtra, serverExtra)
+        interstitialAd?.loadAd(context, localExtra, serverExtra)
     }
 
     override fun showAd(activity: Activity?, localExtra: java.util.HashMap<String, String>?, serverExtra: Map<String, Any>?) {

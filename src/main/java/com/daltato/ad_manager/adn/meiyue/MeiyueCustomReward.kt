@@ -47,18 +47,18 @@ class MeiyueCustomReward : WMCustomRewardAdapter() {
         return rewardAd
     }
 
-    override fun loadAd(activity: Context?, localExtra: Map<String, Any>?, serverExtra: Map<String, Any>?) {
+    override fun loadAd(context: Context?, localExtra: Map<String, Any>?, serverExtra: Map<String, Any>?) {
         // Without a context nothing is requested and no load callback fires.
-        if (activity == null) {
+        if (context == null) {
             AdLogger.log(TAG, "loadAd activity不能为空")
             return
         }
         val positionId = serverExtra?.get("placementId") as? String
         isReady = false
-        rewardAd = VideoManager.getInstance(activity)
+        rewardAd = VideoManager.getInstance(context)
 
         rewardAd?.request(
-            activity, positionId, null, null,
+            context, positionId, null, null,
             1, 1,
             object : VideoListener {
                 override fun onAdShow() {

@@ -37,10 +37,10 @@ class MeiyueCustomSplash : WMCustomSplashAdapter() {
         return splashAd?.getChannelObject()
     }
 
-    override fun loadAd(activity: Context?, localExtra: Map<String, Any>?, serverExtra: Map<String, Any>?) {
+    override fun loadAd(context: Context?, localExtra: Map<String, Any>?, serverExtra: Map<String, Any>?) {
         this.localExtra = localExtra
         splashAd = MeiyueCustomTemplateSplash(this)
-        splashAd?.loadAd(activity, localExtra, serverExtra)
+        splashAd?.loadAd(context, localExtra, serverExtra)
     }
 
     override fun showAd(viewGroup: ViewGroup?, options: Map<String, Any>?) {

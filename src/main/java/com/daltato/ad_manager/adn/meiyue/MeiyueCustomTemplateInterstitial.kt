@@ -29,17 +29,17 @@ class MeiyueCustomTemplateInterstitial(private val adapter: WMCustomInterstitial
     private var interstitialAd: InsertManager? = null
     private var isReady: Boolean = false
 
-    override fun loadAd(activity: Context?, localExtra: Map<String, Any>?, serverExtra: Map<String, Any>?) {
-        AdLogger.log(TAG, "loadAd:" + activity)
+    override fun loadAd(context: Context?, localExtra: Map<String, Any>?, serverExtra: Map<String, Any>?) {
+        AdLogger.log(TAG, "loadAd:" + context)
         // A null context ends the load with no callback to the adapter, so the framework sees
         // neither success nor failure from this call.
-        if (activity == null) {
+        if (context == null) {
             AdLogger.log(TAG, "activity不能为空")
             return
         }
         val positionId = serverExtra?.get("placementId") as? String
-        interstitialAd = InsertManager.getInstance(activity)
-        interstitialAd?.requestAd(activity, positionId, object : InsertListener {
+        interstitialAd = InsertManager.getInstance(context)
+        interstitialAd?.requestAd(context, positionId, object : InsertListener {
             override fun onRenderSuccess() {
                 AdLogger.log(TAG, "------------onRenderSuccess-------------")
                 // Readiness follows rendering, not receipt: onAdReceived only logs, and the bid

@@ -46,8 +46,8 @@ class MeiyueCustomTemplateSplash(private val adapter: WMCustomSplashAdapter) : A
         splashAd?.onDestroy()
     }
 
-    override fun loadAd(activity: Context?, localExtra: Map<String, Any>?, serverExtra: Map<String, Any>?) {
-        if (activity == null) {
+    override fun loadAd(context: Context?, localExtra: Map<String, Any>?, serverExtra: Map<String, Any>?) {
+        if (context == null) {
             AdLogger.log(TAG, "activity不能为空")
             // The load fails at once, because both the container and the ad need a Context.
             adapter.callLoadFail(WMAdapterError(TBError.ERROR_ADN_LOAD.errorCode, "美约 activity is null"))
@@ -59,10 +59,10 @@ class MeiyueCustomTemplateSplash(private val adapter: WMCustomSplashAdapter) : A
         val codeId = serverExtra?.get("placementId") as? String
         // The SDK gets a fresh container built from the same context; the on-screen ViewGroup
         // arrives later, in showAd.
-        val splashContainer = FrameLayout(activity)
+        val splashContainer = FrameLayout(context)
 
         splashAd = SpreadAd(
-            activity,
+            context,
             codeId,
             splashContainer,
             object : SpreadListener {

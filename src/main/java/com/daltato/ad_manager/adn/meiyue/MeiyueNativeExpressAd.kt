@@ -38,16 +38,16 @@ class MeiyueNativeExpressAd(private val adapter: WMCustomNativeAdapter) : AdnNat
     private val nativeAdDataList = arrayListOf<IWMCustomNativeAdData>()
 
     override fun loadAd(
-        activity: Context?,
+        context: Context?,
         posId: String?,
         localExtra: Map<String, Any>?,
         serverExtra: Map<String, Any>?
     ) {
         // Each load starts from an empty list, so later reads see only views from this request.
         nativeAdDataList.clear()
-        val instance = NativeManager.getInstance(activity)
+        val instance = NativeManager.getInstance(context)
         nativeExpressAd = instance
-        instance?.requestAd(activity, posId, 1, object : NativeListener {
+        instance?.requestAd(context, posId, 1, object : NativeListener {
                 override fun onAdFailed(errorCode: String?) {
                     // An errorCode that is null or not an integer is reported as -1.
                     adapter.callLoadFail(
@@ -113,7 +113,7 @@ class MeiyueNativeExpressAd(private val adapter: WMCustomNativeAdapter) : AdnNat
             0f
         )
 
-        (activity as? FragmentActivity)?.lifecycle?.apply {
+        (context as? FragmentActivity)?.lifecycle?.apply {
             // One observer is added on every load on a FragmentActivity. Other contexts get no
             // resume handling.
             addObserver(object : DefaultLifecycleObserver {

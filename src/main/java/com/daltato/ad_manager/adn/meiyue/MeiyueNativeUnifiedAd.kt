@@ -40,7 +40,7 @@ class MeiyueNativeUnifiedAd(private val adapter: WMCustomNativeAdapter) : AdnNat
     internal val nativeAdDataList = ArrayList<IWMCustomNativeAdData>()
 
     override fun loadAd(
-        activity: Context?,
+        context: Context?,
         posId: String?,
         localExtra: Map<String, Any>?,
         serverExtra: Map<String, Any>?,
@@ -49,7 +49,7 @@ class MeiyueNativeUnifiedAd(private val adapter: WMCustomNativeAdapter) : AdnNat
         // the adapter.
         nativeAdDataList.clear()
         nativeAd = NativeManager(
-            activity,
+            context,
             posId,
             1,
             object : NativeListener {
@@ -116,8 +116,8 @@ class MeiyueNativeUnifiedAd(private val adapter: WMCustomNativeAdapter) : AdnNat
         )
         // Only a FragmentActivity exposes a lifecycle here, so other contexts never have resume
         // forwarded to their ads.
-        if (activity is FragmentActivity) {
-            val lifecycle = activity.lifecycle
+        if (context is FragmentActivity) {
+            val lifecycle = context.lifecycle
             // Resume the native ads with the host and stop observing once it is destroyed
             lifecycle.addObserver(object : DefaultLifecycleObserver {
                 override fun onResume(owner: LifecycleOwner) {

@@ -23,7 +23,7 @@ class MercuryCustomInterstitial : WMCustomInterstitialAdapter() {
     }
 
     override fun loadAd(
-        activity: Context?,
+        context: Context?,
         localExtras: Map<String, Any>?,
         serverExtras: Map<String, Any>?
     ) {
@@ -32,7 +32,7 @@ class MercuryCustomInterstitial : WMCustomInterstitialAdapter() {
         this.localExtra = localExtras
         MercuryCustomTemplateInterstitial(this).also {
             this.interstitialAd = it
-        }.loadAd(activity, localExtras, serverExtras)
+        }.loadAd(context, localExtras, serverExtras)
     }
 
     override fun showAd(

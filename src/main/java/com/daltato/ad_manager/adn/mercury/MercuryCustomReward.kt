@@ -32,19 +32,19 @@ class MercuryCustomReward : WMCustomRewardAdapter() {
     }
 
     override fun loadAd(
-        activity: Context?,
+        context: Context?,
         localExtras: Map<String, Any>?,
         serverExtras: Map<String, Any>?
     ) {
         // Without a context no ad is built and no callback fires.
-        if (activity == null) {
+        if (context == null) {
             AdLogger.log(TAG, "loadAd activity不能为空")
             return
         }
         // A missing or non-string placementId becomes null and is passed to the Mercury
         // constructor as is.
         val placementId = serverExtras?.get("placementId") as? String
-        rewardAd = RewardVideoAD(activity.applicationContext, placementId, object : RewardVideoADListener {
+        rewardAd = RewardVideoAD(context.applicationContext, placementId, object : RewardVideoADListener {
             override fun onNoAD(error: ADError?) {
                 AdLogger.log(TAG, "------onNoAD------${error?.msg}")
                 callLoadFail(

@@ -38,19 +38,19 @@ class MercuryCustomTemplateInterstitial(private val adapter: WMCustomInterstitia
     }
 
     override fun loadAd(
-        activity: Context?,
+        context: Context?,
         localExtras: Map<String, Any>?,
         serverExtras: Map<String, Any>?
     ) {
-        AdLogger.log(TAG, "loadAd:$activity")
+        AdLogger.log(TAG, "loadAd:$context")
         // With no context the method returns before any ad exists, so no load result reaches the
         // adapter.
-        if (activity == null) {
+        if (context == null) {
             AdLogger.log(TAG, "activity不能为空")
             return
         }
         val placementId = serverExtras?.get("placementId") as? String
-        interstitialAd = InterstitialAD(activity.applicationContext, placementId)
+        interstitialAd = InterstitialAD(context.applicationContext, placementId)
         // The listener is attached before loadAD so the load result is delivered to the adapter.
         interstitialAd?.setAdListener(object : InterstitialADListener {
             override fun onNoAD(error: ADError?) {

@@ -23,9 +23,9 @@ class MercuryNativeExpressAd(private val adapter: WMCustomNativeAdapter) : AdnNa
 
     private fun itemOf(view: NativeExpressADView?) = nativeAdDataList.firstOrNull { it.view == view }
 
-    override fun loadAd(activity: Context?, posId: String?, localExtra: Map<String, Any>?, serverExtra: Map<String, Any>?) {
+    override fun loadAd(context: Context?, posId: String?, localExtra: Map<String, Any>?, serverExtra: Map<String, Any>?) {
         nativeAdDataList.clear()
-        NativeExpressAD(activity, posId, object : NativeExpressADListener {
+        NativeExpressAD(context, posId, object : NativeExpressADListener {
             override fun onADLoaded(views: MutableList<NativeExpressADView>?) {
                 if (views.isNullOrEmpty()) {
                     adapter.callLoadFail(WMAdapterError(TBError.ERROR_ADN_LOAD.errorCode, "暂无广告数据"))

@@ -20,9 +20,9 @@ class MercuryNativeUnifiedAd(private val adapter: WMCustomNativeAdapter) : AdnNa
     private var nativeAd: NativeAD? = null
     private val nativeAdDataList = ArrayList<IWMCustomNativeAdData>()
 
-    override fun loadAd(activity: Context?, posId: String?, localExtra: Map<String, Any>?, serverExtra: Map<String, Any>?) {
+    override fun loadAd(context: Context?, posId: String?, localExtra: Map<String, Any>?, serverExtra: Map<String, Any>?) {
         nativeAdDataList.clear()
-        nativeAd = NativeAD(activity, posId, object : NativeADListener {
+        nativeAd = NativeAD(context, posId, object : NativeADListener {
             override fun onADLoaded(ads: MutableList<NativeADData>?) {
                 if (ads.isNullOrEmpty()) {
                     adapter.callLoadFail(WMAdapterError(TBError.ERROR_ADN_LOAD.errorCode, "暂无广告数据"))

@@ -38,14 +38,14 @@ class ZhangYuCustomInterstitial : WMCustomInterstitialAdapter(),
     }
 
     override fun loadAd(
-        activity: Context?, localExtra: Map<String, Any?>?, serverExtra: Map<String, Any?>?
+        context: Context?, localExtra: Map<String, Any?>?, serverExtra: Map<String, Any?>?
     ) {
         // Kept for showAd, whose own signature has no local extras.
         this.localExtra = localExtra
         // Each load creates a new inner ad and replaces the stored reference.
         val ad: AdnMixAd = ZhangYuCustomTemplateInterstitial(this)
         interstitialAd = ad
-        ad.loadAd(activity, localExtra, serverExtra)
+        ad.loadAd(context, localExtra, serverExtra)
     }
 
     override fun showAd(

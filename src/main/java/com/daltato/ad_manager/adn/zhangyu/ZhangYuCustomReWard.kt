@@ -39,11 +39,11 @@ class ZhangYuCustomReWard : WMCustomRewardAdapter(),
     }
 
     override fun loadAd(
-        activity: Context?,
+        context: Context?,
         localExtra: Map<String, Any>?,
         serverExtra: Map<String, Any?>?
     ) {
-        if (activity == null) {
+        if (context == null) {
             AdLogger.loge("$TAG loadAd activity不能为空")
             callLoadFail(WMAdapterError(TBError.ERROR_ADN_LOAD.errorCode, "章鱼 activity is null"))
             return
@@ -58,7 +58,7 @@ class ZhangYuCustomReWard : WMCustomRewardAdapter(),
         }
         ThreadUtils.runOnUIThread {
             val rewardVideoAd =
-                RewardVideoAd(activity, posId, ZhangYuCustomReWardLoadAdListener(this))
+                RewardVideoAd(context, posId, ZhangYuCustomReWardLoadAdListener(this))
             rewardVideoAd.openAdInNativeBrowser(true)
             // Stored before loadAd() so that isReady and showAd see the instance whose callbacks
             // follow.

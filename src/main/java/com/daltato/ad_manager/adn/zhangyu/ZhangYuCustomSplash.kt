@@ -47,7 +47,7 @@ class ZhangYuCustomSplash : WMCustomSplashAdapter(), IOctopusOmitClickRecord {
     }
 
     override fun loadAd(
-        activity: Context?,
+        context: Context?,
         localExtra: Map<String, Any>?,
         serverExtra: Map<String, Any?>?
     ) {
@@ -55,7 +55,7 @@ class ZhangYuCustomSplash : WMCustomSplashAdapter(), IOctopusOmitClickRecord {
         // Each load replaces the delegate, so later calls go to the newest one.
         val splashAd: AdnMixAd = ZhangYuCustomTemplateSplash(this)
         this.splashAd = splashAd
-        splashAd.loadAd(activity, localExtra, serverExtra)
+        splashAd.loadAd(context, localExtra, serverExtra)
     }
 
     override fun showAd(container: ViewGroup?, serverExtra: Map<String?, Any?>?) {

@@ -31,20 +31,20 @@ class ZhangYuCustomTemplateInterstitial(val adapter: WMCustomInterstitialAdapter
     }
 
     override fun loadAd(
-        activity: Context?,
+        context: Context?,
         localExtra: Map<String, Any>?,
         serverExtra: Map<String, Any?>?
     ) {
-        AdLogger.log(TAG, "loadAd:$activity")
+        AdLogger.log(TAG, "loadAd:$context")
         // A null context ends the load after the log line.
-        if (activity == null) {
+        if (context == null) {
             return
         }
         // posId may be null here; it is passed to the SDK as is.
         val posId = serverExtra?.get("placementId") as String?
         ThreadUtils.runOnUIThread {
             val interstitialAd = InterstitialAd(
-                activity,
+                context,
                 posId,
                 ZhangYuCustomTemplateInterstitialLoadAdListener(this)
             )

@@ -98,11 +98,11 @@ class ZhangYuCustomTemplateSplash(val adapter: WMCustomSplashAdapter) : AdnMixAd
     }
 
     override fun loadAd(
-        activity: Context?,
+        context: Context?,
         localExtra: MutableMap<String, Any>?,
         serverExtra: MutableMap<String, Any>?,
     ) {
-        if (activity == null) {
+        if (context == null) {
             AdLogger.log(TAG, "activity不能为空")
             adapter.callLoadFail(
                 WMAdapterError(
@@ -116,7 +116,7 @@ class ZhangYuCustomTemplateSplash(val adapter: WMCustomSplashAdapter) : AdnMixAd
         // throw.
         val placementId = serverExtra?.get("placementId") as String?
         ThreadUtils.runOnUIThread {
-            splashAd = SplashAd(activity, placementId, SplashAdListenerImpl(this@ZhangYuCustomTemplateSplash)).apply {
+            splashAd = SplashAd(context, placementId, SplashAdListenerImpl(this@ZhangYuCustomTemplateSplash)).apply {
                 openAdInNativeBrowser(true)
             }
         }
