@@ -73,8 +73,8 @@ abstract class AbsPlatformAd(disablePointer: Boolean = false) : IPlatformAd {
             pointerCore?.onDestroy()
         }
 
-        override fun onRenderSuccess(adInfo: YPAdInfo?, view: View?, p2: Float, p3: Float) {
-            pointerCore?.onRenderSuccess(adInfo, view, p2, p3)
+        override fun onRenderSuccess(adInfo: YPAdInfo?, view: View?, width: Float, height: Float) {
+            pointerCore?.onRenderSuccess(adInfo, view, width, height)
         }
 
         override fun onLoadSuccess(adType: Int, adInfo: AdBidSuccessEntity?) {

@@ -14,7 +14,7 @@ interface IAdStatusManager : IAdLoadListener, IAdShowListener {
     fun update(nativeAdShowConfig: NativeAdShowConfig?, adShowExtraConfig: AdShowExtraConfig?)
     fun onLoadStart(adType: Int)
     fun onDestroy()
-    fun onRenderSuccess(adInfo: YPAdInfo?, view: View?, p2: Float, p3: Float)
+    fun onRenderSuccess(adInfo: YPAdInfo?, view: View?, width: Float, height: Float)
 }
 
 /** Extra settings of an IAdStatusManager (none yet). */

@@ -205,7 +205,7 @@ class PointerCore : IAdStatusManager {
     override fun onLoadError(adType: Int, error: YPAdError?) {
     }
 
-    override fun onRenderSuccess(adInfo: YPAdInfo?, view: View?, p2: Float, p3: Float) {
+    override fun onRenderSuccess(adInfo: YPAdInfo?, view: View?, width: Float, height: Float) {
     }
 
     override fun onShowSuccess(adType: Int, adInfo: YPAdInfo?) {
@@ -297,7 +297,7 @@ class PointerCore : IAdStatusManager {
 
         // This check comes before the duplicate guard, so a suppressed click never sets
         // clickAlreadyReport and a later click from another network can still be reported.
-        if (AdFucHelper.isForceForceNoClickPoint(adInfo?.networkId)) return
+        if (AdFucHelper.isForceNoClickPoint(adInfo?.networkId)) return
         Log.d("TobidNativeAd", "PointerCore onClick:clickAlreadyReport:$clickAlreadyReport")
         if (clickAlreadyReport) return
         clickAlreadyReport = true

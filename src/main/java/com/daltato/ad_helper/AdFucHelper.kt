@@ -11,5 +11,5 @@ object AdFucHelper {
         this.open = open
     }
 
-    fun isForceForceNoClickPoint(networkId: String?): Boolean = open
+    fun isForceNoClickPoint(networkId: String?): Boolean = open
 }

@@ -194,9 +194,9 @@ class PreAdLoadImpl(private val adLocation: String?) : PreAdLoad {
     override fun getAdData(codeId: String?, position: Int, pageUUID: String): INativeAd? {
         // Both lists are filled and drained together, so the entry bound here is the ad returned
         // below, and both are null when the lists are empty.
-        val narByWMCacheRemove = wmNativeAdCache.removeLastOrNull()
-        if (narByWMCacheRemove != null) {
-            wmNativeAd2PositionCache["$pageUUID-$codeId-$position"] = narByWMCacheRemove
+        val wmCacheAd = wmNativeAdCache.removeLastOrNull()
+        if (wmCacheAd != null) {
+            wmNativeAd2PositionCache["$pageUUID-$codeId-$position"] = wmCacheAd
         }
         val adData = preNativeAdDataCache.removeLastOrNull()
         AdLogger.adCoreLog("getAdData position=$position hasData=${adData != null} ${inventoryStateLog()}")
@@ -273,21 +273,21 @@ class PreAdLoadImpl(private val adLocation: String?) : PreAdLoad {
         val loadObserverCacheRemoveList =
             loadObserverCache.keys.filter { key -> key.startsWith(pageUUID) }
 
-        val saveDestroyNar =
+        val saveDestroyKeys =
             wmNativeAd2PositionCache.keys.filter { key -> key.startsWith(pageUUID) }
 
         loadObserverCacheRemoveList.forEach {
             loadObserverCache.remove(it)
         }
-        saveDestroyNar.forEach {
+        saveDestroyKeys.forEach {
             wmNativeAd2PositionCache.remove(it)?.apply {
                 saveRenderedNotExposedOrDestroy(this)
             }
         }
         wmNativeAd2PositionCacheFromCache.keys.filter { key -> key.startsWith(pageUUID) }
             .forEach {
-                wmNativeAd2PositionCacheFromCache.remove(it)?.let { nar ->
-                    saveRenderedNotExposedOrDestroyByPlatformAd(nar)
+                wmNativeAd2PositionCacheFromCache.remove(it)?.let { platformAd ->
+                    saveRenderedNotExposedOrDestroyByPlatformAd(platformAd)
                 }
             }
         // After the page's bindings are released, every unbound loaded ad in wmNativeAdCache is

@@ -31,7 +31,7 @@ object PreAdShowImpl : PreAdShow {
         AdLogger.adCoreLog("PreLoadAd show data=${nativeAd}")
         //查找缓存中价格更高的广告进行替换
         val adLocation = nativeAdConfig.adConfig.adLocation
-        var finalNar = nativeAd
+        var finalAd = nativeAd
         var maxEcpm: Double? = null
 
         if (nativeAdShowConfig != null &&
@@ -40,33 +40,33 @@ object PreAdShowImpl : PreAdShow {
         ) {
             // exchangeAll yields an ad with its eCPM, or null; on null the original ad is kept and
             // maxEcpm stays null.
-            NativeCacheOperator.exchangeAll(adLocation, nativeAd, PreAdShowImplShow1)
+            NativeCacheOperator.exchangeAll(adLocation, nativeAd, BidEcpmReader)
                 ?.let { (platformAd, ecpm) ->
-                    finalNar = platformAd
+                    finalAd = platformAd
                     maxEcpm = ecpm
                 }
         }
 
         // Equality here means a different ad came back from the cache exchange.
-        if (finalNar != null && finalNar != nativeAd) {
+        if (finalAd != null && finalAd != nativeAd) {
             if (cacheKey != null) {
                 preAdLoad?.removeWmNativeAd2PositionCache(cacheKey)
-                preAdLoad?.addWmNativeAd2PositionCacheFromCache(cacheKey, finalNar)
+                preAdLoad?.addWmNativeAd2PositionCacheFromCache(cacheKey, finalAd)
             }
 
-            AdLogger.adCoreLog("PreAdShowImpl 本次使用缓存ad(进行了交换操作,取ecpm最大的) old:${nativeAd?.hashCode() ?: 0},new:${finalNar?.hashCode() ?: 0}")
+            AdLogger.adCoreLog("PreAdShowImpl 本次使用缓存ad(进行了交换操作,取ecpm最大的) old:${nativeAd?.hashCode() ?: 0},new:${finalAd?.hashCode() ?: 0}")
             NativeCacheOperator.dump(adLocation)
         }
 
 
-        finalNar?.showStatus = 1
+        finalAd?.showStatus = 1
 
         // The eCPM reaches show through a copy of the config; it is null when no swap happened,
         // and the config itself is null when none was given.
-        finalNar?.show(
+        finalAd?.show(
             adContainer, act, nativeAdShowConfig?.copy(ecpm = maxEcpm),
-            PreAdShowImplShow3(
-                preLoadCallback, finalNar, adContainer
+            PreAdShowListener(
+                preLoadCallback, finalAd, adContainer
             )
         )
 

@@ -12,7 +12,7 @@ import com.daltato.ad_protocol.YPAdError
 import com.daltato.ad_protocol.YPAdInfo
 import com.daltato.ad_service.natives.pre.PreLoadCallback
 
-class PreAdShowImplShow3(
+class PreAdShowListener(
     preLoadCallback: PreLoadCallback?,
     private val platformAd: IPlatformAd?,
     private val adContainer: ViewGroup?

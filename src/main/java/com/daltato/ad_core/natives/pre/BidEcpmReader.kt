@@ -7,6 +7,6 @@ package com.daltato.ad_core.natives.pre
 import com.daltato.ad_core.IPlatformAd
 import com.daltato.ad_core.cache.NativeCacheOperator
 
-object PreAdShowImplShow1 : (IPlatformAd?) -> Double? {
+object BidEcpmReader : (IPlatformAd?) -> Double? {
     override fun invoke(platformAd: IPlatformAd?): Double? = NativeCacheOperator.ecpmOf(platformAd)
 }
