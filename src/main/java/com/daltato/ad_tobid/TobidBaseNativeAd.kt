@@ -212,7 +212,7 @@ abstract class TobidBaseNativeAd(private val nativeAdRender: WMNativeAdRender<WM
 
             setNativeAdLoadListener(object : WMNativeAdLoadListener {
 
-                override fun onFeedAdLoad(feedAdList: MutableList<WMNativeAdData>?, p1: String?) {
+                override fun onFeedAdLoad(feedAdList: MutableList<WMNativeAdData>?, placementId: String?) {
 
 
                     // If no extra config is set, diffRate is 0.0 and no refresh list is built.
@@ -243,7 +243,7 @@ abstract class TobidBaseNativeAd(private val nativeAdRender: WMNativeAdRender<WM
                     // through this listener's own onError, which forwards it to loadListener.
                     if (adData == null) {
                         adTobidLog("load成功没有广告数据")
-                        onError(TBError.ERROR_NO_FILL, p1)
+                        onError(TBError.ERROR_NO_FILL, placementId)
                         return
                     }
 
@@ -285,25 +285,25 @@ abstract class TobidBaseNativeAd(private val nativeAdRender: WMNativeAdRender<WM
                                     adMaterialBlockRuleConfig
                                 )
                                 destroy()
-                                onError(materialBlockWindMillError(), p1)
+                                onError(materialBlockWindMillError(), placementId)
                                 return
                             }
                         }
                     }
 
-                    adTobidLog("onFeedAdLoad==>加载成功 广告位:$p1")
+                    adTobidLog("onFeedAdLoad==>加载成功 广告位:$placementId")
 
                     // Only reached when there was data and no blocking rule matched. The list
                     // passed on is the SDK's original list.
-                    loadListener?.onFeedAdLoad(feedAdList, p1)
+                    loadListener?.onFeedAdLoad(feedAdList, placementId)
                 }
 
-                override fun onError(windMillError: WindMillError?, s: String?) {
+                override fun onError(windMillError: WindMillError?, placementId: String?) {
 
-                    adTobidLog("onError==>加载失败 广告位:${s},${windMillError?.toString()}")
+                    adTobidLog("onError==>加载失败 广告位:${placementId},${windMillError?.toString()}")
 
                     loadListener?.onError(
-                        windMillError, s
+                        windMillError, placementId
                     )
                 }
             }

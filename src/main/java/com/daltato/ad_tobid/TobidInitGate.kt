@@ -43,7 +43,7 @@ internal object TobidInitGate {
     }
 
     fun markInitSuccess() {
-        val adnList = synchronized(this) {
+        val loads = synchronized(this) {
             if (initState == InitState.SUCCESS) {
                 return
             }
@@ -54,7 +54,7 @@ internal object TobidInitGate {
             // once, and the loads are then run outside it.
             pendingLoads.toList().also { pendingLoads.clear() }
         }
-        adnList.forEach { runOnMain(it.load) }
+        loads.forEach { runOnMain(it.load) }
     }
 
     fun markInitFailed(code: Int, msg: String?) {

@@ -21,9 +21,9 @@ internal class TobidNativeAdDataProvider(
         containerHeight: Int
     ): ServerMercuryMeiyueTobidNativeAdData {
         // A new wrapper is built on every call, so nothing is cached between renders.
-        val bytedanceIMgeFullData = MercuryMeiyueTobidNativeAdData(wmAdData)
+        val mercuryMeiyueTobidNativeAdData = MercuryMeiyueTobidNativeAdData(wmAdData)
         return ServerMercuryMeiyueTobidNativeAdData(
-            bytedanceIMgeFullData, ServerTobidNativeAdData(
+            mercuryMeiyueTobidNativeAdData, ServerTobidNativeAdData(
                 nativeAdConfig, config
             )
         )

@@ -24,10 +24,10 @@ internal class TobidNativeInterstitialAdDataProvider(
         config: NativeAdShowConfig?,
         containerHeight: Int
     ): ServerMercuryMeiyueTobidNativeSplashAdData {
-        val bytedanceIMgeFullData = MercuryMeiyueTobidNativeAdData(wmAdData)
-        val serverTobidNativeAdData = ServerMercuryMeiyueTobidNativeAdData(bytedanceIMgeFullData, ServerTobidNativeAdData(nativeAdConfig, config))
+        val mercuryMeiyueTobidNativeAdData = MercuryMeiyueTobidNativeAdData(wmAdData)
+        val serverMercuryMeiyueTobidNativeAdData = ServerMercuryMeiyueTobidNativeAdData(mercuryMeiyueTobidNativeAdData, ServerTobidNativeAdData(nativeAdConfig, config))
         // containerHeight comes from TobidNativeAdRender.setAdContainerHeight and is 0 until that
         // is called.
-        return ServerMercuryMeiyueTobidNativeSplashAdData(serverTobidNativeAdData, containerHeight, closeListener = closeListener)
+        return ServerMercuryMeiyueTobidNativeSplashAdData(serverMercuryMeiyueTobidNativeAdData, containerHeight, closeListener = closeListener)
     }
 }

@@ -20,9 +20,9 @@ class TobidNativeSplashAd(
     TobidNativeAdRender(
         YPSplashAdRenderImpl(),
         nativeAdConfig,
-        adDataProvider = { wmAdData, config, index ->
+        adDataProvider = { wmAdData, config, containerHeight ->
             ServerMercuryMeiyueTobidNativeSplashAdData(ServerMercuryMeiyueTobidNativeAdData(
-                MercuryMeiyueTobidNativeAdData(wmAdData), ServerTobidNativeAdData(nativeAdConfig)),index, skipListener, closeListener)
+                MercuryMeiyueTobidNativeAdData(wmAdData), ServerTobidNativeAdData(nativeAdConfig)),containerHeight, skipListener, closeListener)
         }
     )
 )

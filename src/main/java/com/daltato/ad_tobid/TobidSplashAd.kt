@@ -9,7 +9,6 @@
  */
 package com.daltato.ad_tobid
 
-import android.app.Activity
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
@@ -123,7 +122,7 @@ class TobidSplashAd: AbsAdMaterialProvider(), IAdInfoEntityProvider, IOctopusOmi
         AdLogger.adTobidLog("width: ${nativeAdConfig?.adConfig?.adWidth},height: ${ScreenTool.getScreenRealHeight(act)},adHeight: ${nativeAdConfig?.adConfig?.adHeight}")
 
         splashAd = WMSplashAd(
-            act as Activity, WMSplashAdRequest(
+            act, WMSplashAdRequest(
                 nativeAdConfig?.adConfig?.placementId,
                 null, nativeAdConfig?.toTobidMap()
             ).apply {
@@ -135,7 +134,7 @@ class TobidSplashAd: AbsAdMaterialProvider(), IAdInfoEntityProvider, IOctopusOmi
         mixedAdViewBuilder = TobidMixedAdViewBuilder(
             nativeAdConfig,
             2,
-            act as Activity
+            act
         )
         //不加入此句混出广告将为默认展示
         splashAd?.setCustomMixedAdView(mixedAdViewBuilder)

@@ -47,8 +47,8 @@ internal class WMAdSourceStatusListenerImpl(
         outWMAdSourceStatusListener?.onAdSourceBiddingSuccess(adInfo?.toYPAdInfo())
     }
 
-    override fun onAdSourceBiddingFailed(adInfo: AdInfo?, errorMessage: WindMillError?) {
-        outWMAdSourceStatusListener?.onAdSourceBiddingFailed(adInfo?.toYPAdInfo(), YPAdError(errorMessage?.errorCode, errorMessage?.message))
+    override fun onAdSourceBiddingFailed(adInfo: AdInfo?, error: WindMillError?) {
+        outWMAdSourceStatusListener?.onAdSourceBiddingFailed(adInfo?.toYPAdInfo(), YPAdError(error?.errorCode, error?.message))
     }
 
     override fun onAdSourceLoadStart(adInfo: AdInfo?) {
@@ -74,21 +74,21 @@ internal class WMAdSourceStatusListenerImpl(
         outWMAdSourceStatusListener?.onAdSourceLoadSuccess(adInfo.toYPAdInfo())
     }
 
-    override fun onAdSourceLoadFailed(adInfo: AdInfo?, errorMessage: WindMillError?) {
+    override fun onAdSourceLoadFailed(adInfo: AdInfo?, error: WindMillError?) {
         adInfo ?: return
-        errorMessage ?: return
+        error ?: return
         // The hint is "广告无填充" only when noAdDataCode returns true for this network and code;
         // takeIf maps false to null, so the log then gets an empty suffix.
-        val hint = noAdDataCode(adInfo.networkId, errorMessage.errorCode).takeIf { it }?.let { "广告无填充" }
+        val hint = noAdDataCode(adInfo.networkId, error.errorCode).takeIf { it }?.let { "广告无填充" }
 
         AdLogger.adTobidLog(
             "${adType2Name(adType)}  加载失败" +
                 "  广告平台为:  ${adInfo.networkName}" +
-                "  错误码:  ${errorMessage.errorCode}" +
-                "  错误信息:  ${errorMessage.message}  ${if (hint.isNullOrBlank()) "" else hint}"
+                "  错误码:  ${error.errorCode}" +
+                "  错误信息:  ${error.message}  ${if (hint.isNullOrBlank()) "" else hint}"
         )
 
-        outWMAdSourceStatusListener?.onAdSourceLoadFailed(adInfo.toYPAdInfo(), YPAdError(errorMessage.errorCode, errorMessage.message))
+        outWMAdSourceStatusListener?.onAdSourceLoadFailed(adInfo.toYPAdInfo(), YPAdError(error.errorCode, error.message))
     }
 
     private fun needPointAdTime(ypAdInfo: YPAdInfo?, adTime: Long, adType: Int?) {
@@ -109,13 +109,13 @@ internal class WMAdSourceStatusListenerImpl(
                 // Any Exception from formatting or from commitPoint is caught and discarded, so
                 // the load-success callback still reaches the outer listener.
                 try {
-                    val desc = String.format(Locale.CHINA, "%.2f",time).toFloat()
+                    val roundedTime = String.format(Locale.CHINA, "%.2f",time).toFloat()
                     AdPointerTemp.commitPoint(
                         AdPointBuilderTemp("AdLoadSuccessTime")
                             .setAdPlacementId(ypAdInfo?.placementId)
                             .setNetworkPlacementId(ypAdInfo?.networkPlacementId)
                             .setAdNetworkId(networkId)
-                            .setAdTime(desc)
+                            .setAdTime(roundedTime)
                             .build()
                     )
                 }catch (e: Exception){

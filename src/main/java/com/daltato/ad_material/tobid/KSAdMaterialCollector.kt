@@ -145,7 +145,7 @@ object KSAdMaterialCollector : IAdMaterialCollector {
             // adInterstitialFull and returned after the branches.
             if (isInstanceOf(
                     adData,
-                    "com.kwad.sdk.api.KsInterstitialAd"
+                    CLASS_KS_INTERSTITIAL_AD
                 )
             ) {
                 (FieldObject.newFieldObject(adData).getByFieldName("mAdTemplate")
