@@ -1,5 +1,5 @@
 /*
- * Looks up AdService through RouterApi; any thrown error, including a failed cast, yields null.
+ * Looks up AdService through RouterApi; any thrown error yields null.
  */
 package com.daltato.ad_service
 
@@ -10,7 +10,7 @@ import com.daltato.utils.system.RouterApi
  */
 fun getAdService(): AdService? {
     return try {
-        RouterApi.getByClass(AdService::class.java) as AdService
+        RouterApi.getByClass(AdService::class.java)
     } catch (_: Throwable) {
         null
     }

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 
-/** A1: AdInit.init as the app calls it, against the WindMill stand-in. */
+/** AdInit.init as the app calls it, against the WindMill stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AdInitTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 
-/** A9: an activity start after an ad click, through the hooked Instrumentation. */
+/** An activity start after an ad click, through the hooked Instrumentation. */
 @RunWith(RobolectricTestRunner::class)
 class AdJumpCheckerTest {
 

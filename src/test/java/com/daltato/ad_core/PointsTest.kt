@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
-/** A10: an ad's lifecycle points through PointerCore and AdPointer. */
+/** An ad's lifecycle points through PointerCore and AdPointer. */
 @RunWith(RobolectricTestRunner::class)
 class PointsTest {
 

@@ -213,7 +213,7 @@ class TobidAdModuleTest {
         assertTrue(loggedPoints().any { it.contains("adMaterialDisplayBlock") })
     }
 
-    /** A1: a host that wants no ads, an SDK the crash shield keeps off, and a shielded type refuse the load. */
+    /** A host that wants no ads, an SDK the crash shield keeps off, and a shielded type refuse the load. */
     @Test
     fun refusedLoadsFailAtOnce() {
         WindMillStandInAds.put("splash-refused", bid(35, "10", "Refused"))

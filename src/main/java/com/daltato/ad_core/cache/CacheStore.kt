@@ -36,8 +36,7 @@ class CacheStore {
     }
 
     fun put(adLocation: String, cacheEntry: CacheEntry) {
-        val action = getOperateList(adLocation)
-        action.add(cacheEntry)
+        getOperateList(adLocation).add(cacheEntry)
     }
 
     fun remove(adLocation: String): IPlatformAd? {

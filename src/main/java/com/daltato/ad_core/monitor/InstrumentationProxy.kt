@@ -37,8 +37,7 @@ class InstrumentationProxy(private val mInstrumentation: Instrumentation) :
     }
 
     override fun newActivity(cl: ClassLoader?, className: String?, intent: Intent?): Activity {
-        val newActivity = mInstrumentation.newActivity(cl, className, intent)
-        return newActivity
+        return mInstrumentation.newActivity(cl, className, intent)
     }
 
     /**
