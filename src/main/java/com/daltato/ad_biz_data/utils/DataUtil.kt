@@ -7,7 +7,7 @@ package com.daltato.ad_biz_data.utils
 fun mapAdPlatform2NetworkId(adPlatform: String): String {
     // Matching is exact, so "baidu" gives "bd" but "Baidu" or any unlisted name gives "-1"; some
     // names map to themselves, such as "oppo".
-    val networkId: String = when (adPlatform) {
+    return when (adPlatform) {
         "chuanshanjia" -> "tt"
         "adnet" -> "gdt"
         "baidu" -> "bd"
@@ -29,5 +29,4 @@ fun mapAdPlatform2NetworkId(adPlatform: String): String {
         "lingju" -> "lj"
         else -> "-1"
     }
-    return networkId
 }

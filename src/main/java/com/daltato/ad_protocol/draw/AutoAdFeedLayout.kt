@@ -83,7 +83,6 @@ class AutoAdFeedLayout @JvmOverloads constructor(
         AdLogger.log(TAG, "realMaxHeight=$realMaxHeight")
         if (mode != MeasureSpec.EXACTLY) {
             var maxHeightForChild = 0f
-            val childCount = childCount
             for (i in 0 until childCount) {
                 val child = getChildAt(i)
                 // Each child gets the parent's own specs with no space used, so each may claim the

@@ -19,18 +19,18 @@ object NativeSplashClickHookUtils {
         clear(uuid)
         val callback = object : Application.ActivityLifecycleCallbacks {
             private var left = false
-            override fun onActivityPaused(a: Activity) { if (a === activity) left = true }
-            override fun onActivityResumed(a: Activity) {
-                if (a === activity && left) {
+            override fun onActivityPaused(act: Activity) { if (act === activity) left = true }
+            override fun onActivityResumed(act: Activity) {
+                if (act === activity && left) {
                     clear(uuid)
                     onDismiss()
                 }
             }
-            override fun onActivityDestroyed(a: Activity) { if (a === activity) clear(uuid) }
-            override fun onActivityCreated(a: Activity, b: Bundle?) {}
-            override fun onActivityStarted(a: Activity) {}
-            override fun onActivityStopped(a: Activity) {}
-            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
+            override fun onActivityDestroyed(act: Activity) { if (act === activity) clear(uuid) }
+            override fun onActivityCreated(act: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(act: Activity) {}
+            override fun onActivityStopped(act: Activity) {}
+            override fun onActivitySaveInstanceState(act: Activity, outState: Bundle) {}
         }
         callbacks[uuid] = activity.application to callback
         activity.application.registerActivityLifecycleCallbacks(callback)
