@@ -82,9 +82,9 @@ object BYAdMaterialCollector : IAdMaterialCollector {
         return getAdMaterial(splashAdField, adData)
     }
 
-    private fun getAdMaterial(field: Field?, msObject: Any?): AdMaterial? {
-        msObject ?: return null
-        val mercuryModel = field?.get(msObject) as? d ?: return null
+    private fun getAdMaterial(field: Field?, adObject: Any?): AdMaterial? {
+        adObject ?: return null
+        val mercuryModel = field?.get(adObject) as? d ?: return null
 
         val byModel = byModelField?.get(mercuryModel) as? a ?: return null
         // Blank URLs are dropped, and an empty result becomes null, so images is either null or

@@ -310,11 +310,11 @@ object MSAdMaterialCollector : IAdMaterialCollector {
                     if (Modifier.isStatic(f.modifiers) || f.type.isPrimitive) continue
                     // Fields that cannot be made accessible or read, and fields holding null, are
                     // skipped.
-                    val v = runCatching { f.isAccessible = true; f.get(cur) }.getOrNull() ?: continue
-                    val typeName = v.javaClass.name
+                    val fieldValue = runCatching { f.isAccessible = true; f.get(cur) }.getOrNull() ?: continue
+                    val typeName = fieldValue.javaClass.name
                     // 仅在 com.meishu.sdk 路径下深入
                     if (typeName.startsWith("com.meishu.sdk")) {
-                        queue.add(v to depth + 1)
+                        queue.add(fieldValue to depth + 1)
                     }
                 }
                 clazz = clazz.superclass
