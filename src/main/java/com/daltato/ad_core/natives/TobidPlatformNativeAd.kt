@@ -35,10 +35,10 @@ class TobidPlatformNativeAd(disablePointer: Boolean = false) : AbsPlatformAd(dis
     private var adInfo: YPAdInfo? = null
 
     override fun loadAd(activity: FragmentActivity?, nativeAdConfig: NativeAdConfig) {
-        adStatusManager?.onLoadStart(1)
+        adStatusManager.onLoadStart(1)
         val render = object : YPAdViewRender("关闭") {
             override fun onButtonClick(splashData: YPNativeSplashAdData?) {
-                adStatusManager?.onClose(1, adInfo)
+                adStatusManager.onClose(1, adInfo)
             }
         }
         val ad = object : TobidBaseNativeAd(
@@ -47,13 +47,13 @@ class TobidPlatformNativeAd(disablePointer: Boolean = false) : AbsPlatformAd(dis
         tobidNativeAd = ad
         ad.setLoadListener(object : WMNativeAdLoadListener {
             override fun onError(error: WindMillError?, placementId: String?) {
-                adStatusManager?.onLoadError(1, error?.toYPAdError())
+                adStatusManager.onLoadError(1, error?.toYPAdError())
             }
 
             override fun onFeedAdLoad(adList: MutableList<WMNativeAdData>?, placementId: String?) {
                 val bidInfo = ad.getAdBidSuccessInfo()
                 callOnBidPrice(bidInfo?.ecpm)
-                adStatusManager?.onLoadSuccess(1, bidInfo)
+                adStatusManager.onLoadSuccess(1, bidInfo)
             }
         })
         ad.setAdSourceStatusListener(adSourceStatusListener)
@@ -78,7 +78,7 @@ class TobidPlatformNativeAd(disablePointer: Boolean = false) : AbsPlatformAd(dis
             override fun onShow() {}
 
             override fun onSelected(position: Int, value: String?, enforce: Boolean) {
-                adStatusManager?.onClose(1, adInfo)
+                adStatusManager.onClose(1, adInfo)
             }
 
             override fun onCancel() {}
@@ -86,19 +86,19 @@ class TobidPlatformNativeAd(disablePointer: Boolean = false) : AbsPlatformAd(dis
         ad.setInteractionListener(object : WMNativeAdData.NativeAdInteractionListener {
             override fun onADExposed(info: AdInfo?) {
                 adInfo = info?.toYPAdInfo()
-                adStatusManager?.onShowSuccess(1, adInfo)
+                adStatusManager.onShowSuccess(1, adInfo)
             }
 
             override fun onADClicked(info: AdInfo?) {
-                adStatusManager?.onClick(1, info?.toYPAdInfo()?.additionData(ad))
+                adStatusManager.onClick(1, info?.toYPAdInfo()?.additionData(ad))
             }
 
             override fun onADRenderSuccess(info: AdInfo?, view: View?, width: Float, height: Float) {
-                adStatusManager?.onRenderSuccess(info?.toYPAdInfo(), view, width, height)
+                adStatusManager.onRenderSuccess(info?.toYPAdInfo(), view, width, height)
             }
 
             override fun onADError(info: AdInfo?, error: WindMillError?) {
-                adStatusManager?.onShowError(1, error?.toYPAdError())
+                adStatusManager.onShowError(1, error?.toYPAdError())
             }
         })
         ad.showAd(adContainer, activity, nativeAdShowConfig, adShowExtraConfig)

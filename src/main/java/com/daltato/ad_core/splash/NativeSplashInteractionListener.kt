@@ -24,25 +24,25 @@ class NativeSplashInteractionListener(
     override fun onADExposed(adInfo: AdInfo?) {
         platformAd.mAdInfo = adInfo?.toYPAdInfo()
         platformAd.drawNativeAdSuccess = true
-        platformAd.adStatusManager?.onShowSuccess(1, platformAd.mAdInfo)
+        platformAd.adStatusManager.onShowSuccess(1, platformAd.mAdInfo)
     }
 
     override fun onADClicked(adInfo: AdInfo?) {
-        platformAd.adStatusManager?.onClick(1, adInfo?.toYPAdInfo()?.additionData(platformAd.tobidSplashAd))
+        platformAd.adStatusManager.onClick(1, adInfo?.toYPAdInfo()?.additionData(platformAd.tobidSplashAd))
         context?.let {
             NativeSplashClickHookUtils.setAdConfirmDialogListener(id, it) {
-                platformAd.adStatusManager?.onClose(1, platformAd.mAdInfo)
+                platformAd.adStatusManager.onClose(1, platformAd.mAdInfo)
             }
         }
     }
 
     override fun onADRenderSuccess(adInfo: AdInfo?, view: View?, width: Float, height: Float) {
         platformAd.drawNativeAdSuccess = true
-        platformAd.adStatusManager?.onRenderSuccess(adInfo?.toYPAdInfo(), view, width, height)
+        platformAd.adStatusManager.onRenderSuccess(adInfo?.toYPAdInfo(), view, width, height)
     }
 
     override fun onADError(adInfo: AdInfo?, error: WindMillError?) {
         NativeSplashClickHookUtils.clear(id)
-        platformAd.adStatusManager?.onShowError(1, error?.toYPAdError())
+        platformAd.adStatusManager.onShowError(1, error?.toYPAdError())
     }
 }

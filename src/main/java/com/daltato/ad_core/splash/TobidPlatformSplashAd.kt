@@ -30,20 +30,20 @@ class TobidPlatformSplashAd(disablePointer: Boolean = false) : AbsPlatformAd(dis
     private var tobidSplashAd: TobidSplashAd? = null
 
     override fun loadAd(activity: FragmentActivity?, nativeAdConfig: NativeAdConfig) {
-        adStatusManager?.onLoadStart(2)
+        adStatusManager.onLoadStart(2)
         tobidSplashAd = TobidSplashAd()
         tobidSplashAd?.setWMSplashAdListener(object : WMSplashAdListener {
             // Show success and failure come from the SDK's present callbacks, reported separately
             // from load results.
             override fun onSplashAdSuccessPresent(adInfo: AdInfo?) {
-                adStatusManager?.onShowSuccess(
+                adStatusManager.onShowSuccess(
                     2,
                     adInfo?.toYPAdInfo()
                 )
             }
 
             override fun onSplashAdFailToPresent(error: WindMillError?, placementId: String?) {
-                adStatusManager?.onShowError(
+                adStatusManager.onShowError(
                     2,
                     error?.toYPAdError()
                 )
@@ -60,16 +60,16 @@ class TobidPlatformSplashAd(disablePointer: Boolean = false) : AbsPlatformAd(dis
                 )
                 // The bid price is reported first, then load success with the same bid info.
                 callOnBidPrice(price)
-                adStatusManager?.onLoadSuccess(2, adInfo)
+                adStatusManager.onLoadSuccess(2, adInfo)
             }
 
             override fun onSplashAdFailToLoad(error: WindMillError?, placementId: String?) {
-                adStatusManager?.onLoadError(2, error?.toYPAdError())
+                adStatusManager.onLoadError(2, error?.toYPAdError())
             }
 
             override fun onSplashAdClicked(adInfo: AdInfo?) {
                 // Click info is enriched by additionData using the wrapper itself.
-                adStatusManager?.onClick(
+                adStatusManager.onClick(
                     2, adInfo?.toYPAdInfo()?.additionData(
                         tobidSplashAd
                     )
@@ -77,7 +77,7 @@ class TobidPlatformSplashAd(disablePointer: Boolean = false) : AbsPlatformAd(dis
             }
 
             override fun onSplashClosed(adInfo: AdInfo?) {
-                adStatusManager?.onClose(2, adInfo?.toYPAdInfo())
+                adStatusManager.onClose(2, adInfo?.toYPAdInfo())
             }
 
         })
