@@ -352,7 +352,7 @@ class PointerCore : IAdStatusManager {
                 .setAdPlacementId(placementId)
                 .setNetworkPlacementId(adInfo?.networkPlacementId)
                 .setAdNativeRender(isNativeRender)
-                .setAdSessionId(this@PointerCore.adSessionId)
+                .setAdSessionId(adSessionId)
                 .setReward(rewarded)
                 .buildPointerImpl())
         }

@@ -278,8 +278,8 @@ abstract class TobidBaseNativeAd(private val nativeAdRender: WMNativeAdRender<WM
                                 //上传屏蔽上报
                                 AdMaterialBlockingPointer.commitDisplayBlock(
                                     1,
-                                    nativeAdConfig.adConfig?.adLocation,
-                                    nativeAdConfig.adConfig?.placementId,
+                                    nativeAdConfig.adConfig.adLocation,
+                                    nativeAdConfig.adConfig.placementId,
                                     adInfo.toYPAdInfo(),
                                     adMaterial,
                                     adMaterialBlockRuleConfig

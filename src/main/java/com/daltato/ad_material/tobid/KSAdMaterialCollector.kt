@@ -149,7 +149,7 @@ object KSAdMaterialCollector : IAdMaterialCollector {
                 )
             ) {
                 (FieldObject.newFieldObject(adData).getByFieldName("mAdTemplate")
-                    ?.getByFieldName("adInfoList")?.asClz<ArrayList<*>>(ArrayList::class.java) as? ArrayList<*>)?.getOrNull(
+                    .getByFieldName("adInfoList").asClz<ArrayList<*>>(ArrayList::class.java) as? ArrayList<*>)?.getOrNull(
                     0
                 )
                     ?.let { adInterstitialFull = getAdMaterial4AdInfo(it) }
@@ -157,7 +157,7 @@ object KSAdMaterialCollector : IAdMaterialCollector {
                 // The full-screen path runs inside try, so any reflection error here becomes null.
                 try {
                     var obj = FieldObject.newFieldObject(adData).getByFieldName("mAdTemplate")
-                        ?.getByFieldName("adInfoList")?.asClz<ArrayList<*>>(ArrayList::class.java)
+                        .getByFieldName("adInfoList").asClz<ArrayList<*>>(ArrayList::class.java)
                     // Any value that is not an ArrayList, including null, collapses to null before
                     // indexing.
                     if (obj is ArrayList<*>) {
@@ -191,7 +191,7 @@ object KSAdMaterialCollector : IAdMaterialCollector {
             return null
         } else {
             (FieldObject.newFieldObject(adData).getByFieldName("mAdTemplate")
-                ?.getByFieldName("adInfoList")?.asClz<ArrayList<*>>(ArrayList::class.java) as? ArrayList<*>)
+                .getByFieldName("adInfoList").asClz<ArrayList<*>>(ArrayList::class.java) as? ArrayList<*>)
                 ?.let { adInfoList ->
                     return adInfoList.getOrNull(0)?.let { getAdMaterial4AdInfo(it) }
                 } ?: return null
