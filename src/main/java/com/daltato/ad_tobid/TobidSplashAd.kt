@@ -68,17 +68,17 @@ class TobidSplashAd: AbsAdMaterialProvider(), IAdInfoEntityProvider, IOctopusOmi
      * Takes only the first valid cache; returns null when there is no splashAd or no valid cache.
      */
     override fun getAdBidSuccessInfo(): AdBidSuccessEntity? {
-        val caches = splashAd?.checkValidAdCaches()?.firstOrNull()
+        val cache = splashAd?.checkValidAdCaches()?.firstOrNull()
         var adBidSuccessEntity: AdBidSuccessEntity? = null
-        caches?.let {
-            AdLogger.adTobidLog("checkValidAdCaches-Splash: $caches")
+        cache?.let {
+            AdLogger.adTobidLog("checkValidAdCaches-Splash: $cache")
             adBidSuccessEntity =
                 AdBidSuccessEntity(
-                    caches.geteCPM(),
-                    convertNetworkId(caches.networkId),
-                    caches.placementId,
-                    caches.networkPlacementId,
-                    adnEcpmCollector.snapshot(caches)
+                    cache.geteCPM(),
+                    convertNetworkId(cache.networkId),
+                    cache.placementId,
+                    cache.networkPlacementId,
+                    adnEcpmCollector.snapshot(cache)
                 )
         }
         return adBidSuccessEntity

@@ -89,12 +89,12 @@ class InstrumentationProxy(private val mInstrumentation: Instrumentation) :
             )
             // Invoking on the wrapped instance rather than on this proxy keeps the call from
             // recursing back into this method.
-            val invoke = execStartActivity.invoke(
+            val launchResult = execStartActivity.invoke(
                 mInstrumentation, who, contextThread, token, target, intent,
                 requestCode, options
             )
-            if (invoke is ActivityResult) {
-                result = invoke
+            if (launchResult is ActivityResult) {
+                result = launchResult
             }
         } catch (e: Throwable) {
             // A failure inside the real launch arrives wrapped, so unwrapping rethrows the
