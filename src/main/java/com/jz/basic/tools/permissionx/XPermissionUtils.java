@@ -244,8 +244,8 @@ public class XPermissionUtils {
                     @Override
                     public void onForwardToSettings(@NonNull ForwardScope scope, @NonNull List<String> deniedList) {
                         LogProxy.instance().d(TAG, "----PermissionX--区设置弹窗-" + deniedList);
-                        // The settings dialog is built from the whole requested set of permissions, not only
-                        // from deniedList.
+                        // The settings dialog is built from the whole requested set of permissions,
+                        // not only from deniedList.
                         scope.showForwardToSettingsDialog(new DeniedPermissionXDialog(activity, permissionBean, permissions));
                     }
                 })
@@ -408,8 +408,8 @@ public class XPermissionUtils {
      * 获取文件的标题
      * */
     private String getExternalStorageInfoText(Context context, String... permissions) {
-        // Yields "存储" when any of the permissions is not granted and "" when all are, so the dialog text names
-        // only what is still missing.
+        // Yields "存储" when any of the permissions is not granted and "" when all are, so the
+        // dialog text names only what is still missing.
         boolean isResExternalStorage = checkPermissions2(context, permissions);
         return isResExternalStorage ? "" : "存储";
     }
